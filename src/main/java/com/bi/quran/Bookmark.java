@@ -208,7 +208,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
      * @param category - Bookmark category to check
      * @return true if a category with this name exists
      */
-    private boolean hasCategory(String category) {
+    boolean hasCategory(String category) {
         // Names compare case-insensitively and empty entries are skipped. On a JSON error the
         // result found so far is returned. This reads the bookmarks field, so loadBookmarks must
         // have run first.

@@ -96,7 +96,7 @@ public class Commentary extends Activity {
         boolean found2 = false;
         AssetManager am = this.getAssets();
         // Walks down from ayaNumber until a file opens. That file's aya is where the covering
-        // tafsir starts.
+        // tafsir starts; with no file down to 0 there is none.
         int fileStart = ayaNumber;
 
         // Look for tafsir file: backwards 
@@ -108,7 +108,7 @@ public class Commentary extends Activity {
             } catch (IOException fe) {
                 fileStart--;
             }
-        } while(!found);
+        } while(!found && fileStart >= 0);
 
         // A tafsir starts at this aya: find end aya
         if(fileStart == ayaNumber) {
@@ -147,7 +147,7 @@ public class Commentary extends Activity {
             if (found) {
                 // ayaNumber lies inside an earlier tafsir, so it steps up to the next file and
                 // then back one. With files 2-5 and 2-8 and aya 6, it fails at 6 and 7, opens 8
-                // and gives {5,7}.
+                // and gives {5,7}. With no later file the range runs to ayaCount.
                 int fileEnd = ayaNumber;
                 do {
                     try {
@@ -158,9 +158,9 @@ public class Commentary extends Activity {
                     } catch (IOException fe) {
                         fileEnd++;
                     }
-                } while(!found2);
+                } while(!found2 && fileEnd <= ayaCount);
 
-                return new int[]{fileStart, found2 ? fileEnd : 0};
+                return new int[]{fileStart, found2 ? fileEnd : ayaCount};
             }
 
             return null;

@@ -614,6 +614,14 @@ public class GlobalVar extends Application {
 		return juzIndex;
 	}
 
+	/**
+	 * Starts new, empty Arabic and translation verse maps before the text is loaded.
+	 */
+	public final void resetQuranData() {
+		this.arabicVerses = new HashMap();
+		this.translationVerses = new HashMap();
+	}
+
 	public final HashMap getArabicVerses() {
 		return arabicVerses;
 	}

@@ -130,6 +130,8 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         super.onCreate(savedInstanceState);
 
         globals.clearFirstLaunch();
+        facebookSession = new com.a.a.e(facebookAppId);
+        shareSession = new com.a.a.a_2(facebookSession);
 
         if (globals.isKeepScreenOn()) {
         	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -173,7 +175,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 			}
 		}
 
-        AppConfig.initialize(this);
+        AppConfig.applySettings(this);
 
         setContentView(R.layout.table_layout);
 
@@ -461,7 +463,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         // Sura names and titles are 0-based lists, while the verse, index and start maps are keyed
         // by the 1-based sura number.
         String info = captions[0] + " : " + (String) globals.getSuraNames().get(suraIndex - 1) + "\n";
-        info = info + captions[1] + " : " + (String) globals.getSuraTitles().get(suraIndex - 1) + "\n";
+        info = info + captions[1] + " : " + (String) globals.getSuraInfos().get(suraIndex - 1) + "\n";
         info = info + captions[2] + " : " + suraInfo[0] + "\n";
         info = info + captions[3] + " : " + (suraInfo[1].equalsIgnoreCase("Meccan") ? "Makkiyah" : "Madaniyah") + "\n";
         info = info + captions[4] + " : " + suraInfo[2] + "\n";
@@ -691,7 +693,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         case searchDialogId:
         	searchView = inflater.inflate(R.layout.dialog_search, null);
         	Spinner suraSpinner = (Spinner) searchView.findViewById(R.id.sura_spinner_search);
-    		ArrayAdapter suraAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, globals.getSuraList());
+    		ArrayAdapter suraAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, globals.getTransliterations());
     		suraAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             suraSpinner.setAdapter(suraAdapter);
             suraSpinner.setOnItemSelectedListener(new SearchSuraSelectedListener(this));
@@ -741,7 +743,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 
         	gotoView = inflater.inflate(R.layout.dialog_goto, null);
         	Spinner optionsSpinner = (Spinner) gotoView.findViewById(R.id.sura_spinner_goto);
-    		ArrayAdapter optionsAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, globals.getSuraList());
+    		ArrayAdapter optionsAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, globals.getTransliterations());
     		optionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             optionsSpinner.setAdapter(optionsAdapter);
             optionsSpinner.setOnItemSelectedListener(new GotoSuraSelectedListener(this));
@@ -890,11 +892,12 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is handled here only when isShowAyaNumbers() is false. It either asks through the
-		// exit dialog or marks the settings for saving. super still processes the key, which
-		// finishes the activity and reaches onDestroy.
+		// exit dialog, which consumes the key, or marks the settings for saving. In the latter case
+		// super still processes the key, which finishes the activity and reaches onDestroy.
 		if (keyCode == KeyEvent.KEYCODE_BACK && !globals.isShowAyaNumbers()) {
 			if (globals.isAskBeforeExit()) {
 				showDialog(exitDialogId);
+				return true;
 			} else {
 				shouldSavePrefs = true;
 			}

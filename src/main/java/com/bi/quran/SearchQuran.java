@@ -136,7 +136,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 		app.setLastReadSura(lastSura);
 		app.setLastReadAya(lastAya);
 		app.setShowAyaNumbers(false);
-		AppConfig.setCurrentSura(lastSura);
+		AppConfig.loadSura(lastSura);
 	}
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 				int suraId = Integer.parseInt(suraAyaStr.substring(0, sepInd));
 				int ayaId = Integer.parseInt(suraAyaStr.substring(sepInd+1));
 				
-				ArrayList ids = AppConfig.getAyaEntryIndexes(suraId,  ayaId);
+				ArrayList ids = AppConfig.getCategoriesOf(suraId,  ayaId);
 				ArrayList summaries = new ArrayList();
 				for (int index : (ArrayList<Integer>) ids) {
 					JSONArray aya = ayaArray.getJSONArray(index);

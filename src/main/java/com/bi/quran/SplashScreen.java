@@ -163,7 +163,7 @@ public class SplashScreen extends Activity {
 					+ ".lic");
 			try {
 				fTrade = new FileInputStream(file);
-				lic = AppConfig.readText(fTrade);
+				lic = AppConfig.readStream(fTrade);
 				found = !lic.equals("");
 			} catch (Exception e) {
 				Log.e(appName, "Failed getting backup license.");

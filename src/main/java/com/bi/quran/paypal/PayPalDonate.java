@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bi.util.DonationStateHelper;
+import com.bi.license.DonationStateHelper;
 import com.bi.quran.GlobalVar;
 import com.bi.quran.R;
 import com.bi.quran.AppConfig;
@@ -345,7 +345,7 @@ public class PayPalDonate extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         // Init app config.
-        AppConfig.init(this);
+        AppConfig.applySettings(this);
         
         // Start PayPal engine thread.
         PayPalInitThread thread = new PayPalInitThread(this);
