@@ -1042,14 +1042,14 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
     @Override
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       // This turns the list position back into an aya number, using the same sura-9 offset as
-      // gotoSura.
+      // gotoSura. The opening row at position 0 counts as aya 1 for the indicators.
       if (suraIndex == 9) {
         firstVisibleItem++;
       }
 
       if (firstVisibleItem != firstVisibleAya) {
         firstVisibleAya = firstVisibleItem;
-        updateIndicators(firstVisibleAya);
+        updateIndicators(firstVisibleAya == 0 ? 1 : firstVisibleAya);
       }
 
       // lastVisibleAya is kept here but not read anywhere in this class.
