@@ -113,8 +113,8 @@ public class Commentary extends Activity {
         // A tafsir starts at this aya: find end aya
         if(fileStart == ayaNumber) {
             // ayaNumber has its own file, so the range runs up to the aya before the next file,
-            // searching no further than ayaCount. With no later file the range is the start aya
-            // alone. With files 2-5 and 2-8 and aya 5, it tries 6 and 7, finds 8 and gives {5,7}.
+            // searching no further than ayaCount. With no later file the range runs to ayaCount.
+            // With files 2-5 and 2-8 and aya 5, it tries 6 and 7, finds 8 and gives {5,7}.
             int fileEnd = ayaNumber;
 
             // Look for next tafsir file: forwards
@@ -133,7 +133,7 @@ public class Commentary extends Activity {
             } while(!found2);
 
             int start = fileStart;
-            int end = fileStart;
+            int end = found2 ? fileStart : ayaCount;
 
             // fileEnd equal to fileStart + 1 means the next file is adjacent, so the end stays at
             // the start aya.

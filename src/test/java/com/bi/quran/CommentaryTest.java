@@ -67,9 +67,14 @@ public class CommentaryTest {
     @Test
     public void tafsirRangeCoversTheAya() throws Exception {
         Launch.splash();
-        // Own file, up to the next; inside a range; inside the last, to the sura's end; no file closes.
+        // Own file, up to the next; inside a range; the last file, own or inside, to the sura's end, where Next
+        // leaves it; no file closes.
         assertEquals("Al-Baqarah (2:2-5)", title(open(2, 2)));
         assertEquals("Al-Baqarah (2:2-5)", title(open(2, 4)));
+        Activity last = open(2, 6);
+        assertEquals("Al-Baqarah (2:6-7)", title(last));
+        last.findViewById(R.id.llCmtRight).performClick();
+        assertEquals("Al-Baqarah (2:6-7)", title(last));
         assertEquals("Al-Baqarah (2:6-7)", title(open(2, 7)));
         // Android goes on to onDestroy when onCreate finishes, so only onCreate runs here.
         assertTrue(Robolectric.buildActivity(Commentary.class, new Intent(RuntimeEnvironment.getApplication(),
