@@ -23,6 +23,7 @@ import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.xmlpull.v1.XmlPullParser;
@@ -263,8 +264,7 @@ public final class AppConfig {
 			return "";
 		}
 		if (query != null) {
-			text = text.replace(query, "<font color=\"#ff0000\">" + query + "</font>")
-					.replace(altQuery, "<font color=\"#ff0000\">" + altQuery + "</font>");
+			text = text.replaceAll(Pattern.quote(query) + "|" + Pattern.quote(altQuery), "<font color=\"#ff0000\">$0</font>");
 		}
 		return text;
 	}

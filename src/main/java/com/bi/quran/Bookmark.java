@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -75,10 +76,10 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                     // off the brightness rule for the font.
                     boolean showAya = object.getInt(3) == 0;
                     // Row tag, comma separated: field 3, field 1, colour, index i in bookmarks,
-                    // then the name. Sura rows append the sura number (6 parts). Aya rows also
-                    // append the sura name and "sura:aya" (8 parts). onCreateContextMenu tells the
-                    // row kind by this count.
-                    String rid = object.getInt(3) + "," + object.getInt(1) + "," + object.getString(2) + "," + i + "," + object.getString(0);
+                    // then the name, encoded so that its commas do not split it. Sura rows append
+                    // the sura number (6 parts). Aya rows also append the sura name and "sura:aya"
+                    // (8 parts). onCreateContextMenu tells the row kind by this count.
+                    String rid = object.getInt(3) + "," + object.getInt(1) + "," + object.getString(2) + "," + i + "," + Uri.encode(object.getString(0));
                     // This local holds the colour of this category. It hides the field of the same
                     // name, which holds the colour picked in the dialog.
                     int color = Color.parseColor(object.getString(2));
@@ -255,6 +256,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                     AppConfig.showLiteMessage(Bookmark.this, R.string.lite_max_category);
                 } else {
                     // Add category dialog
+                    removeDialog(0);
                     showDialog(0);
                 }
 
@@ -283,6 +285,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                 switch(id) {
                     case 0:
                         // Edit category dialog
+                        removeDialog(1);
                         showDialog(1);
                         break;
 
@@ -402,6 +405,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
         super.onCreateContextMenu(menu, v, menuInfo);
         // The split tag is kept in selectedParts for the handlers that run after the menu closes.
         selectedParts = ((String)v.getTag(R.id.trCategory)).split(",");
+        selectedParts[4] = Uri.decode(selectedParts[4]);
         int index = Integer.parseInt(selectedParts[3]);
         // A field 3 equal to "1" offers hide; any other value offers show.
         boolean isCategory = selectedParts[0].equals("1");
@@ -458,7 +462,8 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                 int padding = (int)(10 * metrics.density + 0.5f);
                 final View telView = factory.inflate(R.layout.dialog_category, null);
                 // These fields are reassigned each time a category dialog is created, and
-                // onPrepareDialog and setColor work on them.
+                // onPrepareDialog and setColor work on them. Both dialogs are removed before they
+                // are shown, so the fields never point at the other one.
                 categoryInput = (EditText)telView.findViewById(R.id.category_add);
 
                 categoryTypeBox = (CheckBox)telView.findViewById(R.id.category_type);

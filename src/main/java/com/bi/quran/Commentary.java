@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -60,8 +61,17 @@ public class Commentary extends Activity {
             // Without a tafsir the activity closes.
             finish();
         } else {
-            // Set widths of the side layouts
-            int width = (screenWidth - centerLayout.getWidth()) / 2;
+            // Set sura and aya
+            titleView = (TextView)findViewById(R.id.tvCmtCenter);
+            ArrayList suraArray = globals.getSuraNames();
+            // A range of {5,7} in sura 2 gives "Name (2:5-7)", and {0,0} gives "Name (2:Intro)".
+            String title = (String)suraArray.get(suraNumber - 1) + " (" + suraNumber + ":" + (range[0] == 0 ? "Intro" : range[0]) + (range[0] == range[1] ? "" : "-" + range[1]) + ")";
+            titleView.setText(title);
+
+            // Set widths of the side layouts, from the center measured with this title: on the
+            // first load from onCreate it has not been laid out yet.
+            centerLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int width = (screenWidth - centerLayout.getMeasuredWidth()) / 2;
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams)leftLayout.getLayoutParams();
             llp.width = width;
             leftLayout.setLayoutParams(llp);
@@ -69,13 +79,6 @@ public class Commentary extends Activity {
             llp = (LinearLayout.LayoutParams)rightLayout.getLayoutParams();
             llp.width = width;
             rightLayout.setLayoutParams(llp);
-
-            // Set sura and aya
-            titleView = (TextView)findViewById(R.id.tvCmtCenter);
-            ArrayList suraArray = globals.getSuraNames();
-            // A range of {5,7} in sura 2 gives "Name (2:5-7)", and {0,0} gives "Name (2:Intro)".
-            String title = (String)suraArray.get(suraNumber - 1) + " (" + suraNumber + ":" + (range[0] == 0 ? "Intro" : range[0]) + (range[0] == range[1] ? "" : "-" + range[1]) + ")";
-            titleView.setText(title);
 
             // Read and format text file
             String fileName = globals.getEmail() + "/" + suraNumber + "-" + range[0] + ".txt";

@@ -281,7 +281,9 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         centerSubText.setText(" (" + suraIndex + ")");
 
         // The two side panels share the width left over by the center panel equally.
-        int currWidth = (screenWidth - centerLayout.getWidth()) / 2;
+        // The center is measured here, as gotoSura may run before any layout pass.
+        centerLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int currWidth = (screenWidth - centerLayout.getMeasuredWidth()) / 2;
         LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) leftLayout.getLayoutParams();
         llParams.width = currWidth;
         leftLayout.setLayoutParams(llParams);
@@ -498,8 +500,8 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         		gotoJuzRadio.setChecked(false);
         		row1a.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
         		row1b.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
-        		row2.setBackgroundColor(android.R.color.background_light);
-        		row3.setBackgroundColor(android.R.color.background_light);
+        		row2.setBackgroundColor(getResources().getColor(android.R.color.background_light));
+        		row3.setBackgroundColor(getResources().getColor(android.R.color.background_light));
         		// Focus is requested through post so that it runs after the current click has been
         		// handled.
         		ayaEdit.post(new FocusAyaRunnable(this));
@@ -508,19 +510,19 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         		gotoSuraRadio.setChecked(false);
         		gotoPageRadio.setChecked(true);
         		gotoJuzRadio.setChecked(false);
-        		row1a.setBackgroundColor(android.R.color.background_light);
-        		row1b.setBackgroundColor(android.R.color.background_light);
+        		row1a.setBackgroundColor(getResources().getColor(android.R.color.background_light));
+        		row1b.setBackgroundColor(getResources().getColor(android.R.color.background_light));
         		row2.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
-        		row3.setBackgroundColor(android.R.color.background_light);
+        		row3.setBackgroundColor(getResources().getColor(android.R.color.background_light));
         		pageEdit.post(new FocusPageRunnable(this));
         	}
         	else if (gotoJuzRadio.isPressed() || id == R.id.juz_edit || id == R.id.row_goto3) {
         		gotoSuraRadio.setChecked(false);
         		gotoPageRadio.setChecked(false);
         		gotoJuzRadio.setChecked(true);
-        		row1a.setBackgroundColor(android.R.color.background_light);
-        		row1b.setBackgroundColor(android.R.color.background_light);
-        		row2.setBackgroundColor(android.R.color.background_light);
+        		row1a.setBackgroundColor(getResources().getColor(android.R.color.background_light));
+        		row1b.setBackgroundColor(getResources().getColor(android.R.color.background_light));
+        		row2.setBackgroundColor(getResources().getColor(android.R.color.background_light));
         		row3.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
         		juzEdit.post(new FocusJuzRunnable(this));
         	}
@@ -534,23 +536,23 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         		searchSuraRadio.setChecked(false);
         		searchCommentaryRadio.setChecked(false);
         		row1.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
-        		row2.setBackgroundColor(android.R.color.background_light);
-        		row3.setBackgroundColor(android.R.color.background_light);
+        		row2.setBackgroundColor(getResources().getColor(android.R.color.background_light));
+        		row3.setBackgroundColor(getResources().getColor(android.R.color.background_light));
     		}
     		else if (searchSuraRadio.isPressed() || id == R.id.row_search2) {
         		searchAllRadio.setChecked(false);
         		searchSuraRadio.setChecked(true);
         		searchCommentaryRadio.setChecked(false);
-        		row1.setBackgroundColor(android.R.color.background_light);
+        		row1.setBackgroundColor(getResources().getColor(android.R.color.background_light));
         		row2.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
-        		row3.setBackgroundColor(android.R.color.background_light);
+        		row3.setBackgroundColor(getResources().getColor(android.R.color.background_light));
     		}
     		else if (searchCommentaryRadio.isPressed() || id == R.id.row_search3) {
         		searchCommentaryRadio.setChecked(true);
         		searchAllRadio.setChecked(false);
         		searchSuraRadio.setChecked(false);
-        		row1.setBackgroundColor(android.R.color.background_light);
-        		row2.setBackgroundColor(android.R.color.background_light);
+        		row1.setBackgroundColor(getResources().getColor(android.R.color.background_light));
+        		row2.setBackgroundColor(getResources().getColor(android.R.color.background_light));
         		row3.setBackgroundColor(getResources().getColor(R.color.menu_highlight));
     		}
     	}
@@ -605,6 +607,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
             	// The shared text combines the aya and/or its translation, separated by a blank
             	// line. The suffix is kept apart so that shortenTweet can cut the text while
             	// leaving the reference whole.
+            	shareText = "";
             	if (globals.isUseAya()) {
             		shareText = arabicAya;
             	}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,8 +123,9 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 				(String) ((ArrayList) quran.app.getArabicVerses().get(suraId)).get(ayaId),
 				(String) ((ArrayList) quran.app.getTranslationVerses().get(suraId)).get(ayaId)};
 		// Both case forms are wrapped in HTML font tags so the list can render them in red.
-		String highlighted = row[3].replace(quran.query, "<font color=\"#ff0000\">" + quran.query + "</font>")
-				.replace(quran.altQuery, "<font color=\"#ff0000\">" + quran.altQuery + "</font>");
+		// One pass, so that the second form is not looked for inside the tags of the first.
+		String highlighted = row[3].replaceAll(Pattern.quote(quran.query) + "|" + Pattern.quote(quran.altQuery),
+				"<font color=\"#ff0000\">$0</font>");
 		// suraNames is 0-based, so sura 1 is at index 0.
 		row[3] = highlighted + "<br/><i>(" + (String) quran.suraNames.get(suraId - 1) + " - " + suraAya + ")</i>";
 		return row;
@@ -195,6 +197,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 		case R.id.search_aya:
 			app.setLiteLimitReached(true);
 			finish();
+			break;
 		default:
 			processed = false;
 			break;

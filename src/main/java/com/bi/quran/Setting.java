@@ -57,6 +57,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			app.setShowJuz(showJuzBox.isChecked());
 			app.setShowPage(showPageBox.isChecked());
 			app.setAskBeforeExit(askExitBox.isChecked());
+			app.setShortenTweet(shortenTweetBox.isChecked());
 			if (keepScreenBox.isChecked()) {
 				app.setKeepScreenOn(true);
 				this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

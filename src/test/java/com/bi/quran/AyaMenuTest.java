@@ -92,6 +92,16 @@ public class AyaMenuTest {
         assertEquals(((ArrayList) GlobalVar.getInstance().getArabicVerses().get(2)).get(2)
                 + "\n\nThis is the Book about which there is no doubt, a... (Al-Baqarah - 2:2)",
                 tweet.getQueryParameter("text"));
+
+        // Without the Arabic, a share dismissed unsent leaves nothing for the next one.
+        GlobalVar.getInstance().setUseAya(false);
+        GlobalVar.getInstance().setShortenTweet(false);
+        pick("Share this aya");
+        ShadowDialog.getLatestDialog().cancel();
+        pick("Share this aya");
+        ShadowDialog.getLatestDialog().findViewById(R.id.trShareTwitter).performClick();
+        assertEquals(((ArrayList) GlobalVar.getInstance().getTranslationVerses().get(2)).get(2) + "\n\n (Al-Baqarah - 2:2)",
+                shadowOf(quran).getNextStartedActivity().getData().getQueryParameter("text"));
     }
 
     @Test

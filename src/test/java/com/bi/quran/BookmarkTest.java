@@ -61,6 +61,15 @@ public class BookmarkTest {
         Launch.idle();
     }
 
+    /** The name field of the latest dialog, given the name when it is not null. */
+    private EditText name(String text) {
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.category_add);
+        if (text != null) {
+            name.setText(text);
+        }
+        return name;
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast().toString();
     }
@@ -81,15 +90,18 @@ public class BookmarkTest {
 
         menu(b, 5, 0);
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.category_add)).setText("Later");
+        ((EditText) edit.findViewById(R.id.category_add)).setText("Later, maybe");
         edit.findViewById(R.id.category_type).performClick();
         edit.findViewById(R.id.category_color).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup grid = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(2).performClick();
         ok(edit);
-        assertEquals("[\"Later\",1,\"#f4a6a6\",1]", g().getAyaArray().optJSONArray(1).toString());
-        assertEquals("Later", text(b, 5));
+        assertEquals("[\"Later, maybe\",1,\"#f4a6a6\",1]", g().getAyaArray().optJSONArray(1).toString());
+        assertEquals("Later, maybe", text(b, 5));
+        menu(b, 5, 0);
+        assertEquals("Later, maybe", name(null).getText().toString());
+        ShadowDialog.getLatestDialog().cancel();
 
         menu(b, 0, 2);
         assertEquals(0, g().getAyaArray().optJSONArray(0).optInt(3));
@@ -129,19 +141,33 @@ public class BookmarkTest {
     public void anEmptyOrTakenNameIsRefused() throws Exception {
         Bookmark b = open();
         menu(b, 0, 0);
-        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText name = (EditText) edit.findViewById(R.id.category_add);
-        name.setText("");
-        ok(edit);
+        name("");
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals(b.getString(R.string.msg_category_empty), toast());
         menu(b, 0, 0);
-        name.setText("PRIVATE");
-        ok(edit);
+        name("PRIVATE");
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals(b.getString(R.string.msg_category_exists), toast());
         assertEquals("Favourites", g().getAyaArray().optJSONArray(0).optString(0));
         menu(b, 0, 0);
-        name.setText("FAVOURITES");
-        ok(edit);
+        name("FAVOURITES");
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals("FAVOURITES", text(b, 0));
+    }
+
+    @Test
+    public void aDonorAddsACategoryAfterTheEditDialog() throws Exception {
+        q = Launch.quran();
+        Launch.donor();
+        shadowOf(q).clickMenuItem(R.id.bookmarks);
+        Bookmark b = (Bookmark) Launch.next(q);
+        b.findViewById(R.id.btn_add_category).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        menu(b, 0, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        b.findViewById(R.id.btn_add_category).performClick();
+        name("Later");
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("[\"Later\",0,\"#faeb00\",1]", g().getAyaArray().optJSONArray(2).toString());
     }
 }

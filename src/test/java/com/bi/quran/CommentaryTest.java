@@ -69,7 +69,11 @@ public class CommentaryTest {
         Launch.splash();
         // Own file, up to the next; inside a range; the last file, own or inside, to the sura's end, where Next
         // leaves it; no file closes.
-        assertEquals("Al-Baqarah (2:2-5)", title(open(2, 2)));
+        Activity first = open(2, 2);
+        assertEquals("Al-Baqarah (2:2-5)", title(first));
+        // The side areas share what the title leaves, though set before the first layout.
+        assertEquals((first.getWindowManager().getDefaultDisplay().getWidth() - first.findViewById(R.id.llCmtCenter).getWidth()) / 2,
+                first.findViewById(R.id.llCmtLeft).getWidth());
         assertEquals("Al-Baqarah (2:2-5)", title(open(2, 4)));
         Activity last = open(2, 6);
         assertEquals("Al-Baqarah (2:6-7)", title(last));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -12,6 +14,7 @@ import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bi.quran.paypal.PayPalDonate;
 import com.paypal.android.MEP.CheckoutActivity;
 
 /**
@@ -66,6 +69,21 @@ final class Launch {
     /** The activity the given one started last, created and shown. */
     static Activity next(Activity from) throws Exception {
         return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** A paid donation on the donate screen, which makes the full edition: the PayPal stand-in answers paid here. */
+    static void donor() throws Exception {
+        CheckoutActivity.answer = Activity.RESULT_OK;
+        PayPalDonate donate = Robolectric.buildActivity(PayPalDonate.class).setup().get();
+        for (int i = 0; i < 500 && donate.findViewById(R.id.donation_value) == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        ((EditText) donate.findViewById(R.id.donation_value)).setText("5");
+        ((ViewGroup) donate.findViewById(R.id.layoutDonate)).getChildAt(1).performClick();
+        Intent checkout = shadowOf(donate).getNextStartedActivity();
+        Activity paypal = Robolectric.buildActivity(CheckoutActivity.class, checkout).setup().get();
+        shadowOf(donate).receiveResult(checkout, shadowOf(paypal).getResultCode(), null);
     }
 
     static void idle() {

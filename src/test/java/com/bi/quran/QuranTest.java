@@ -36,6 +36,9 @@ public class QuranTest {
         Quran quran = Launch.quran();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(quran.getString(R.string.hints_quran1)));
         assertEquals("الفاتحة", text(quran.getWindow().getDecorView(), R.id.tvCenter1));
+        // The side panels share what the header's center leaves, though set before the first layout.
+        assertEquals((quran.getWindowManager().getDefaultDisplay().getWidth() - quran.findViewById(R.id.llCenter).getWidth()) / 2,
+                quran.findViewById(R.id.llLeft).getWidth());
         ListView list = quran.findViewById(R.id.myListView);
         assertEquals(8, list.getCount());
         View row = list.getChildAt(1);

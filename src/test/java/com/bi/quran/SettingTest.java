@@ -79,4 +79,15 @@ public class SettingTest {
         assertEquals("Mandiri\n", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Mandiri", g().getLastQueryText());
     }
+
+    @Test
+    public void aDonorSavesTheTweetCut() throws Exception {
+        Quran q = Launch.quran();
+        Launch.donor();
+        shadowOf(q).clickMenuItem(R.id.setting);
+        Setting s = (Setting) Launch.next(q);
+        box(s, R.id.shorten_tweet).performClick();
+        s.findViewById(R.id.btn_save_setting).performClick();
+        assertFalse(g().isShortenTweet());
+    }
 }

@@ -317,7 +317,7 @@ public class PayPalDonate extends Activity implements View.OnClickListener {
             	// Assign currency, receiver address, and total amount.
             	Payment.a("USD");
                 Payment.b(getString(R.string.company_email));
-                Payment.a(new BigDecimal(donationAmount));
+                Payment.a(BigDecimal.valueOf(donationAmount));
                 Payment.k();
 
                 // Assign name, description, and memo.
