@@ -161,10 +161,10 @@ public final class AppConfig {
 	 */
 	public static String serializeBookmarks() {
 		JSONArray categories = new JSONArray();
-		SortedMap pageMap = GlobalVar.getInstance().getPageMap();
-		if (pageMap != null) {
-			for (Object category : pageMap.keySet()) {
-				SortedMap suraMap = (SortedMap) pageMap.get(category);
+		SortedMap bookmarkMap = GlobalVar.getInstance().getBookmarkMap();
+		if (bookmarkMap != null) {
+			for (Object category : bookmarkMap.keySet()) {
+				SortedMap suraMap = (SortedMap) bookmarkMap.get(category);
 				JSONArray suras = new JSONArray();
 				for (Object sura : suraMap.keySet()) {
 					suras.put(new JSONArray().put(sura).put(new JSONArray((SortedSet) suraMap.get(sura))));
@@ -180,10 +180,10 @@ public final class AppConfig {
 	 */
 	public static ArrayList getCategoriesOf(int sura, int aya) {
 		ArrayList categories = new ArrayList();
-		SortedMap pageMap = GlobalVar.getInstance().getPageMap();
-		if (pageMap != null) {
-			for (Object category : pageMap.keySet()) {
-				SortedSet ayas = (SortedSet) ((SortedMap) pageMap.get(category)).get(sura);
+		SortedMap bookmarkMap = GlobalVar.getInstance().getBookmarkMap();
+		if (bookmarkMap != null) {
+			for (Object category : bookmarkMap.keySet()) {
+				SortedSet ayas = (SortedSet) ((SortedMap) bookmarkMap.get(category)).get(sura);
 				if (ayas != null && ayas.contains(aya)) {
 					categories.add(category);
 				}
@@ -199,7 +199,7 @@ public final class AppConfig {
 		getBookmarkSet(category, sura).add(aya);
 		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
 		showMessage(activity, activity.getString(R.string.msg_aya_bookmark_added,
-				GlobalVar.getInstance().getAyaArray().optJSONArray(category).optString(0)));
+				GlobalVar.getInstance().getCategories().optJSONArray(category).optString(0)));
 	}
 
 	/**
@@ -216,15 +216,15 @@ public final class AppConfig {
 	 */
 	private static SortedSet getBookmarkSet(int category, int sura) {
 		GlobalVar globals = GlobalVar.getInstance();
-		SortedMap pageMap = globals.getPageMap();
-		if (pageMap == null) {
-			pageMap = new TreeMap();
-			globals.setPageMap(pageMap);
+		SortedMap bookmarkMap = globals.getBookmarkMap();
+		if (bookmarkMap == null) {
+			bookmarkMap = new TreeMap();
+			globals.setBookmarkMap(bookmarkMap);
 		}
-		SortedMap suraMap = (SortedMap) pageMap.get(category);
+		SortedMap suraMap = (SortedMap) bookmarkMap.get(category);
 		if (suraMap == null) {
 			suraMap = new TreeMap();
-			pageMap.put(category, suraMap);
+			bookmarkMap.put(category, suraMap);
 		}
 		SortedSet ayas = (SortedSet) suraMap.get(sura);
 		if (ayas == null) {

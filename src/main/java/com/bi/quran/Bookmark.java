@@ -57,8 +57,8 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
     final void loadBookmarks() {
         // Rebuilds the whole table from the global lists. Every change to the bookmark or page
         // data is followed by a call here.
-        bookmarks = globals.getAyaArray();
-        SortedMap pageMap = globals.getPageMap();
+        bookmarks = globals.getCategories();
+        SortedMap bookmarkMap = globals.getBookmarkMap();
 
         try {
             // The table is cleared first so that repeated calls do not append duplicate rows.
@@ -124,10 +124,10 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                     bookmarkLayout.addView(categoryRow);
 
                     // Process sura that in contained in page
-                    if (pageMap != null) {
+                    if (bookmarkMap != null) {
                         // The page map is keyed by the same index i. Each value maps a sura number
                         // to a sorted set of aya numbers, so rows come out in ascending order.
-                        SortedMap map = (SortedMap)pageMap.get(i);
+                        SortedMap map = (SortedMap)bookmarkMap.get(i);
                         if (map != null) {
                             // Insert sura
                             Set keys = map.keySet();
@@ -275,7 +275,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        globals.setResultsReady(true);
+        globals.setReloadRequested(true);
         // The order value is the action and the group id is the row kind (0 category, 1 sura, 2
         // aya), as set in onCreateContextMenu.
         int id = item.getOrder();
@@ -312,7 +312,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                         }
 
                         // Stored back before reloading, because loadBookmarks reads from globals.
-                        globals.setAyaArray(bookmarks);
+                        globals.setCategories(bookmarks);
                         loadBookmarks();
                         break;
                 }
@@ -330,15 +330,15 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                     int suraIndex = Integer.parseInt(selectedParts[3]);
                     int suraNumber = Integer.parseInt(selectedParts[5]);
                     int ayaNumber = Integer.parseInt(selectedParts[7].split(":")[1]);
-                    SortedMap pageMap = globals.getPageMap();
-                    SortedMap map = (SortedMap)pageMap.get(suraIndex);
+                    SortedMap bookmarkMap = globals.getBookmarkMap();
+                    SortedMap map = (SortedMap)bookmarkMap.get(suraIndex);
                     SortedSet set = (SortedSet)map.get(suraNumber);
                     set.remove(ayaNumber);
                     map.put(suraNumber, set);
-                    pageMap.put(suraIndex, map);
+                    bookmarkMap.put(suraIndex, map);
 
                     // Written back to globals before the table is rebuilt from them.
-                    globals.setPageMap(pageMap);
+                    globals.setBookmarkMap(bookmarkMap);
                     AppConfig.showToast(this.getBaseContext(), R.string.msg_aya_bookmark_deleted, false);
                     loadBookmarks();
                 } else {

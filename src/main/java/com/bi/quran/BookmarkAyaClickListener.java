@@ -22,7 +22,7 @@ class BookmarkAyaClickListener implements View.OnClickListener {
         GlobalVar globals = GlobalVar.getInstance();
         globals.setLastReadSura(sura);
         globals.setLastReadAya(aya);
-        globals.setResultsReady(true);
+        globals.setReloadRequested(true);
         bookmark.finish();
     }
 }

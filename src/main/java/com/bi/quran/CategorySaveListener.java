@@ -55,7 +55,7 @@ class CategorySaveListener implements DialogInterface.OnClickListener {
             Log.e(bookmark.tag, "Failed saving category : " + je.getMessage());
         }
 
-        bookmark.globals.setAyaArray(bookmark.bookmarks);
+        bookmark.globals.setCategories(bookmark.bookmarks);
         bookmark.loadBookmarks();
     }
 }

@@ -51,7 +51,7 @@ public class Commentary extends Activity {
         scrollView.scrollTo(0, 0);
 
         // Verify if tafsir for this aya exists
-        String folderName = globals.getEmail();
+        String folderName = globals.getTafsirPath();
         // range holds the first and last aya of the tafsir file covering this aya. A first aya of
         // 0 means the introduction.
         range = findTafsirRange(folderName, suraNumber, ayaNumber);
@@ -81,8 +81,8 @@ public class Commentary extends Activity {
             rightLayout.setLayoutParams(llp);
 
             // Read and format text file
-            String fileName = globals.getEmail() + "/" + suraNumber + "-" + range[0] + ".txt";
-            Typeface tf = Typeface.createFromAsset(getAssets(), globals.getShareText() + "/" + globals.getAudioUrl());
+            String fileName = globals.getTafsirPath() + "/" + suraNumber + "-" + range[0] + ".txt";
+            Typeface tf = Typeface.createFromAsset(getAssets(), globals.getFontFolder() + "/" + globals.getQuranFontName());
             TextFormatter.populate(AppConfig.loadHighlightedText(fileName, this, query, altQuery), llCommentary, this, tf, globals.getArabicFontSize(), globals.getLatinFontSize());
         }
     }
@@ -179,7 +179,7 @@ public class Commentary extends Activity {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        screenWidth = globals.getSearchSura();
+        screenWidth = globals.getScreenWidth();
 
         // Set layout
         AppConfig.applySettings(this);
@@ -192,7 +192,7 @@ public class Commentary extends Activity {
         query = altQuery = launchingIntent.getStringExtra("query");
 
         // Store aya count of this sura
-        String[] juzString = ((String)globals.getJuzIndex().get(suraNumber)).split(",");
+        String[] juzString = ((String)globals.getSuraIndex().get(suraNumber)).split(",");
         ayaCount = Integer.parseInt(juzString[0]);
 
         // Switch cases to be able to highlight search word
@@ -260,7 +260,7 @@ public class Commentary extends Activity {
                     try {
                         // Shares the raw file text of the shown range, not the highlighted
                         // version. On a read error only a newline is sent.
-                        String fileName = globals.getEmail() + "/" + suraNumber + "-" + range[0] + ".txt";
+                        String fileName = globals.getTafsirPath() + "/" + suraNumber + "-" + range[0] + ".txt";
                         InputStream is = getAssets().open(fileName);
                         tafsirText = AppConfig.readStream(is);
                     } catch (IOException ie) {

@@ -18,11 +18,11 @@ class DeleteBookmarkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         int index = Integer.parseInt(bookmark.selectedParts[3]);
         int suraNumber = Integer.parseInt(bookmark.selectedParts[5]);
-        SortedMap pageMap = bookmark.globals.getPageMap();
-        SortedMap map = (SortedMap)pageMap.get(index);
+        SortedMap bookmarkMap = bookmark.globals.getBookmarkMap();
+        SortedMap map = (SortedMap)bookmarkMap.get(index);
         map.remove(suraNumber);
 
-        bookmark.globals.setPageMap(pageMap);
+        bookmark.globals.setBookmarkMap(bookmarkMap);
         bookmark.loadBookmarks();
     }
 }

@@ -21,20 +21,20 @@ class DeleteCategoryListener implements DialogInterface.OnClickListener {
         int index = Integer.parseInt(bookmark.selectedParts[3]);
         bookmark.bookmarks.remove(index);
 
-        SortedMap pageMap = bookmark.globals.getPageMap();
-        if (pageMap != null) {
+        SortedMap bookmarkMap = bookmark.globals.getBookmarkMap();
+        if (bookmarkMap != null) {
             // The bookmark keys are array positions, so every later category moves down one.
-            SortedMap later = new TreeMap(pageMap.tailMap(index + 1));
-            pageMap.tailMap(index).clear();
+            SortedMap later = new TreeMap(bookmarkMap.tailMap(index + 1));
+            bookmarkMap.tailMap(index).clear();
             Iterator it = later.keySet().iterator();
             while (it.hasNext()) {
                 int key = (Integer)it.next();
-                pageMap.put(key - 1, later.get(key));
+                bookmarkMap.put(key - 1, later.get(key));
             }
         }
 
-        bookmark.globals.setAyaArray(bookmark.bookmarks);
-        bookmark.globals.setPageMap(pageMap);
+        bookmark.globals.setCategories(bookmark.bookmarks);
+        bookmark.globals.setBookmarkMap(bookmarkMap);
         bookmark.loadBookmarks();
     }
 }

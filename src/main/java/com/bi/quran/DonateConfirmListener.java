@@ -22,11 +22,11 @@ class DonateConfirmListener implements DialogInterface.OnClickListener {
 		GlobalVar app = GlobalVar.getInstance();
 		String bank = bankSpinner.getSelectedItem().toString();
 		// Saved as BANK with the other preferences.
-		app.setLastQueryText(bank);
+		app.setBank(bank);
 
 		String text = bank;
-		if (app.getLastQuery() != null) {
-			text += "\n" + app.getLastQuery();
+		if (app.getEmail() != null) {
+			text += "\n" + app.getEmail();
 		}
 
 		Intent intent = new Intent(Intent.ACTION_SEND);

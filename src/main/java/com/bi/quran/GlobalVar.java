@@ -33,7 +33,7 @@ public class GlobalVar extends Application {
 	private ArrayList suraNames;
 	private ArrayList transliterations;
 	private ArrayList suraInfos;
-	private ArrayList juzStarts;
+	private ArrayList sortedSuraNames;
 	
 	/**
 	 * Keyed by sura number starting at 1. Each value is a list of aya strings read by 0-based
@@ -41,26 +41,23 @@ public class GlobalVar extends Application {
 	 */
 	private HashMap arabicVerses;
 	private HashMap translationVerses;
-	/**
-	 * Written by setSuraIndex() and read by getJuzIndex().
-	 */
+	private SortedMap suraIndex;
 	private SortedMap juzIndex;
-	private SortedMap rootIndex;
-	private SortedMap lemmaIndex;
-	private SortedMap searchIndex;
-	private SortedMap tafsirIndex;
-	private SortedMap wordIndex;
-	private SortedMap tajweedMap;
-	private SortedMap pageMap;
-	private JSONArray ayaArray;
+	private SortedMap hizbIndex;
+	private SortedMap manzilIndex;
+	private SortedMap rukuIndex;
+	private SortedMap pageIndex;
+	private SortedMap sajdaIndex;
+	private SortedMap bookmarkMap;
+	private JSONArray categories;
 	private String appTag;
-	private String version;
-	private String footer;
-	private String feedbackUrl;
-	private String audioUrl;
-	private String reciter;
-	private String email;
-	private String shareText;
+	private String translationTag;
+	private String translationName;
+	private String bismillah;
+	private String quranFontName;
+	private String translationAssetPath;
+	private String tafsirPath;
+	private String fontFolder;
 	private String locale;
 	/**
 	 * Defaults that apply until settings are loaded or the settings screen saves new values.
@@ -69,35 +66,36 @@ public class GlobalVar extends Application {
 	private boolean showJuz = true, showPage = true, firstLaunch = true;
 	private boolean liteVersion = true, showIndexAtStart = false;
 	private boolean askBeforeExit = true, shortenTweet = true;
-	private boolean showTransliteration = false, showTranslation = false;
-	private boolean showAyaNumbers = false; 
+	private boolean metaJuz = false, newVersion = false;
+	private boolean fromSearch = false; 
 	private boolean keepScreenOn = true;
 
 	/**
-	 * Search state shared between the search screen and its callers.
+	 * The app's version, the donor's email and bank, then the requests that other screens leave
+	 * for the reading screen.
 	 */
-	private String pendingQuery = null;
-	private String lastQuery = null;
-	private String lastQueryText = null;
+	private String version = null;
+	private String email = null;
+	private String bank = null;
 	private ArrayList queryHistory = new ArrayList();
-	private boolean queryDone = false;
-	private boolean resultsReady = false;
-	private boolean liteLimitReached = false;
+	private boolean gotoRequested = false;
+	private boolean reloadRequested = false;
+	private boolean searchRequested = false;
 	private boolean pendingQueryFlag = false;
 
-	private boolean useTajweed = false;
-	private boolean showTafsir = false;
-	private boolean showRootWords = false;
-	private boolean showFootnotes = false;
-	private boolean nightMode = false;
-	private boolean showWordByWord = false;
+	private boolean metaHizb = false;
+	private boolean metaSura = false;
+	private boolean metaManzil = false;
+	private boolean metaRuku = false;
+	private boolean metaPage = false;
+	private boolean metaSajda = false;
 	
 	/**
 	 * Stays null until setArabicTypeface() runs, so readers must handle null.
 	 */
 	private Typeface arabicTypeface = null; 
 	private Date lastUpdated;
-	private int searchSura = 0, searchAya = 0;
+	private int screenWidth = 0, screenHeight = 0;
 	/**
 	 * Setting turns each size into a spinner position by subtracting the minimum font size. Values
 	 * outside the spinner's range give an invalid position.
@@ -113,7 +111,7 @@ public class GlobalVar extends Application {
 	 * does not move the reader.
 	 */
 	private int lastReadSura = 1, lastReadAya = 1;
-	private int displayMode = 0, scrollPosition = 0;
+	private int gotoPage = 0, gotoJuz = 0;
 
 	private ArrayList bookmarks;
 	
@@ -141,27 +139,24 @@ public class GlobalVar extends Application {
 		this.arabicVerses = map;
 	}
 
-	/**
-	 * This stores into juzIndex; no separate sura index field exists.
-	 */
 	public final void setSuraIndex(SortedMap map) {
-		this.juzIndex = map;
+		this.suraIndex = map;
 	}
 
-	public final void setAyaArray(JSONArray aya) {
-		this.ayaArray = aya;
+	public final void setCategories(JSONArray categories) {
+		this.categories = categories;
 	}
 	
-	public final void setShowTranslation(boolean show) {
-		this.showTranslation = show;
+	public final void setNewVersion(boolean newVersion) {
+		this.newVersion = newVersion;
 	}
 	
-	public final SortedMap getPageMap() {
-		return pageMap;
+	public final SortedMap getBookmarkMap() {
+		return bookmarkMap;
 	}
 	
-	public final boolean isQueryDone() {
-		return queryDone;
+	public final boolean isGotoRequested() {
+		return gotoRequested;
 	}
 
 	public final boolean isPendingQueryFlag() {
@@ -175,40 +170,40 @@ public class GlobalVar extends Application {
 		this.pendingQueryFlag = false;
 	}
 
-	public final boolean isResultsReady() {
-		return resultsReady;
+	public final boolean isReloadRequested() {
+		return reloadRequested;
 	}
 	
-	public final boolean isShowAyaNumbers() {
-		return showAyaNumbers;
+	public final boolean isFromSearch() {
+		return fromSearch;
 	}
 
-	public final boolean isLiteLimitReached() {
-		return liteLimitReached;
+	public final boolean isSearchRequested() {
+		return searchRequested;
 	}
 	
 	public final ArrayList getBookmarks() {
 		return bookmarks;
 	}
 
-	public final String getLastQuery() {
-		return lastQuery;
+	public final String getEmail() {
+		return email;
 	}
 	
-	public final String getLastQueryText() {
-		return lastQueryText;
+	public final String getBank() {
+		return bank;
 	}
 
-	public final String getPendingQuery() {
-		return pendingQuery;
+	public final String getVersion() {
+		return version;
 	}
 
 	public final String getAppTag() {
 		return appTag;
 	}
 
-	public final void setSearchAya(int searchAya) {
-		this.searchAya = searchAya;
+	public final void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
 	}
 
 	public final void setLocale(String locale) {
@@ -223,8 +218,8 @@ public class GlobalVar extends Application {
 		this.translationVerses = map;
 	}
 
-	public final void setRootIndex(SortedMap map) {
-		this.rootIndex = map;
+	public final void setJuzIndex(SortedMap map) {
+		this.juzIndex = map;
 	}
 
 	public final void setUseAya(boolean useAya) {
@@ -235,68 +230,68 @@ public class GlobalVar extends Application {
 		this.arabicFontSize = fontSize;
 	}
 
-	public final void setAudioUrl(String audioUrl) {
-		this.audioUrl = audioUrl;
+	public final void setQuranFontName(String quranFontName) {
+		this.quranFontName = quranFontName;
 	}
 
 	public final void setSuraInfos(ArrayList suraInfos) {
 		this.suraInfos = suraInfos;
 	}
 
-	public final void setLemmaIndex(SortedMap lemmaIndex) {
-		this.lemmaIndex = lemmaIndex;
+	public final void setHizbIndex(SortedMap hizbIndex) {
+		this.hizbIndex = hizbIndex;
 	}
 
 	public final void setShowHints(boolean showHints) {
 		this.showHints = showHints;
 	}
 
-	public final boolean isShowTranslation() {
-		return showTranslation;
+	public final boolean isNewVersion() {
+		return newVersion;
 	}
 
-	public final int getSearchSura() {
-		return searchSura;
+	public final int getScreenWidth() {
+		return screenWidth;
 	}
 	
 	public final void setOrientation(int orientation) {
 		this.orientation = orientation;
 	}
 
-	public final void setShareText(String shareText) {
-		this.shareText = shareText;
+	public final void setFontFolder(String fontFolder) {
+		this.fontFolder = fontFolder;
 	}
 
-	public final void setJuzStarts(ArrayList juzStarts) {
-		this.juzStarts = juzStarts;
+	public final void setSortedSuraNames(ArrayList sortedSuraNames) {
+		this.sortedSuraNames = sortedSuraNames;
 	}
 
-	public final void setSearchIndex(SortedMap searchIndex) {
-		this.searchIndex = searchIndex;
+	public final void setManzilIndex(SortedMap manzilIndex) {
+		this.manzilIndex = manzilIndex;
 	}
 
 	public final void setUseTranslation(boolean useTranslation) {
 		this.useTranslation = useTranslation;
 	}
 
-	public final int getSearchAya() {
-		return searchAya;
+	public final int getScreenHeight() {
+		return screenHeight;
 	}
 
 	public final void setCheckUpdateInterval(int checkUpdateInterval) {
 		this.checkUpdateInterval = checkUpdateInterval;
 	}
 
-	public final void setFooter(String footer) {
-		this.footer = footer;
+	public final void setTranslationName(String translationName) {
+		this.translationName = translationName;
 	}
 
 	public final void setBookmarks(ArrayList bookmarks) {
 		this.bookmarks = bookmarks;
 	}
 
-	public final void setTafsirIndex(SortedMap tafsirIndex) {
-		this.tafsirIndex = tafsirIndex;
+	public final void setRukuIndex(SortedMap rukuIndex) {
+		this.rukuIndex = rukuIndex;
 	}
 
 	public final void setShowJuz(boolean showJuz) {
@@ -311,12 +306,12 @@ public class GlobalVar extends Application {
 		this.latinFontSize = fontSize;
 	}
 
-	public final void setVersion(String version) {
-		this.version = version;
+	public final void setTranslationTag(String translationTag) {
+		this.translationTag = translationTag;
 	}
 
-	public final void setWordIndex(SortedMap wordIndex) {
-		this.wordIndex = wordIndex;
+	public final void setPageIndex(SortedMap pageIndex) {
+		this.pageIndex = pageIndex;
 	}
 
 	public final void setShowPage(boolean showPage) {
@@ -327,20 +322,20 @@ public class GlobalVar extends Application {
 		return suraNames;
 	}
 
-	public final String getAudioUrl() {
-		return audioUrl;
+	public final String getQuranFontName() {
+		return quranFontName;
 	}
 
 	public final void setLastReadSura(int lastReadSura) {
 		this.lastReadSura = lastReadSura;
 	}
 
-	public final void setReciter(String reciter) {
-		this.reciter = reciter;
+	public final void setTranslationAssetPath(String translationAssetPath) {
+		this.translationAssetPath = translationAssetPath;
 	}
 
-	public final void setTajweedMap(SortedMap tajweedMap) {
-		this.tajweedMap = tajweedMap;
+	public final void setSajdaIndex(SortedMap sajdaIndex) {
+		this.sajdaIndex = sajdaIndex;
 	}
 
 	public final void setAskBeforeExit(boolean askBeforeExit) {
@@ -355,20 +350,20 @@ public class GlobalVar extends Application {
 		this.lastReadAya = lastReadAya;
 	}
 
-	public final void setEmail(String email) {
-		this.email = email;
+	public final void setTafsirPath(String tafsirPath) {
+		this.tafsirPath = tafsirPath;
 	}
 
 	public final Typeface getArabicTypeface() {
 		return arabicTypeface;
 	}
 
-	public final void setPageMap(SortedMap pageMap) {
-		this.pageMap = pageMap;
+	public final void setBookmarkMap(SortedMap bookmarkMap) {
+		this.bookmarkMap = bookmarkMap;
 	}
 	
-	public final ArrayList getJuzStarts() {
-		return juzStarts;
+	public final ArrayList getSortedSuraNames() {
+		return sortedSuraNames;
 	}
 
 	public final void setLiteVersion(boolean liteVersion) {
@@ -379,12 +374,12 @@ public class GlobalVar extends Application {
 		return latinFontSize;
 	}
 
-	public final void setDisplayMode(int displayMode) {
-		this.displayMode = displayMode;
+	public final void setGotoPage(int gotoPage) {
+		this.gotoPage = gotoPage;
 	}
 
-	public final void setFeedbackUrl(String feedbackUrl) {
-		this.feedbackUrl = feedbackUrl;
+	public final void setBismillah(String bismillah) {
+		this.bismillah = bismillah;
 	}
 
 	public final void setShowIndexAtStart(boolean showIndexAtStart) {
@@ -399,12 +394,12 @@ public class GlobalVar extends Application {
 		return orientation;
 	}
 
-	public final void setScrollPosition(int scrollPosition) {
-		this.scrollPosition = scrollPosition;
+	public final void setGotoJuz(int gotoJuz) {
+		this.gotoJuz = gotoJuz;
 	}
 
-	public final void setLastQuery(String query) {
-		this.lastQuery = query;
+	public final void setEmail(String email) {
+		this.email = email;
 	}
 
 	public final void setKeepScreenOn(boolean keepScreenOn) {
@@ -419,8 +414,8 @@ public class GlobalVar extends Application {
 		return checkUpdateInterval;
 	}
 
-	public final void setLastQueryText(String queryText) {
-		this.lastQueryText = queryText;
+	public final void setBank(String bank) {
+		this.bank = bank;
 	}
 
 	public final boolean isLiteVersion() {
@@ -443,8 +438,8 @@ public class GlobalVar extends Application {
 		return firstLaunch;
 	}
 
-	public final void setPendingQuery(String pendingQuery) {
-		this.pendingQuery = pendingQuery;
+	public final void setVersion(String version) {
+		this.version = version;
 	}
 
 	/**
@@ -454,96 +449,96 @@ public class GlobalVar extends Application {
 		this.firstLaunch = false;
 	}
 
-	public final void setShowTafsir(boolean showTafsir) {
-		this.showTafsir = showTafsir;
+	public final void setMetaSura(boolean metaSura) {
+		this.metaSura = metaSura;
 	}
 
-	public final String getShareText() {
-		return shareText;
+	public final String getFontFolder() {
+		return fontFolder;
 	}
 
 	public final boolean isKeepScreenOn() {
 		return keepScreenOn;
 	}
 
-	public final void setShowTransliteration(boolean showTransliteration) {
-		this.showTransliteration = showTransliteration;
+	public final void setMetaJuz(boolean metaJuz) {
+		this.metaJuz = metaJuz;
 	}
 
-	public final String getFooter() {
-		return footer;
+	public final String getTranslationName() {
+		return translationName;
 	}
 
-	public final void setUseTajweed(boolean useTajweed) {
-		this.useTajweed = useTajweed;
+	public final void setMetaHizb(boolean metaHizb) {
+		this.metaHizb = metaHizb;
 	}
 
-	public final String getVersion() {
-		return version;
+	public final String getTranslationTag() {
+		return translationTag;
 	}
 
-	public final void setShowRootWords(boolean showRootWords) {
-		this.showRootWords = showRootWords;
+	public final void setMetaManzil(boolean metaManzil) {
+		this.metaManzil = metaManzil;
 	}
 
 	public final boolean isShortenTweet() {
 		return shortenTweet;
 	}
 
-	public final String getReciter() {
-		return reciter;
+	public final String getTranslationAssetPath() {
+		return translationAssetPath;
 	}
 
-	public final void setShowFootnotes(boolean showFootnotes) {
-		this.showFootnotes = showFootnotes;
+	public final void setMetaRuku(boolean metaRuku) {
+		this.metaRuku = metaRuku;
 	}
 
-	public final String getEmail() {
-		return email;
+	public final String getTafsirPath() {
+		return tafsirPath;
 	}
 
-	public final void setNightMode(boolean nightMode) {
-		this.nightMode = nightMode;
+	public final void setMetaPage(boolean metaPage) {
+		this.metaPage = metaPage;
 	}
 
-	public final String getFeedbackUrl() {
-		return feedbackUrl;
+	public final String getBismillah() {
+		return bismillah;
 	}
 
-	public final void setShowWordByWord(boolean showWordByWord) {
-		this.showWordByWord = showWordByWord;
+	public final void setMetaSajda(boolean metaSajda) {
+		this.metaSajda = metaSajda;
 	}
 
 	public final int getLastReadSura() {
 		return lastReadSura;
 	}
 
-	public final void setQueryDone(boolean queryDone) {
-		this.queryDone = queryDone;
+	public final void setGotoRequested(boolean gotoRequested) {
+		this.gotoRequested = gotoRequested;
 	}
 
 	public final int getLastReadAya() {
 		return lastReadAya;
 	}
 
-	public final void setResultsReady(boolean resultReady) {
-		this.resultsReady = resultReady;
+	public final void setReloadRequested(boolean reloadRequested) {
+		this.reloadRequested = reloadRequested;
 	}
 
-	public final int getDisplayMode() {
-		return displayMode;
+	public final int getGotoPage() {
+		return gotoPage;
 	}
 
-	public final void setShowAyaNumbers(boolean showAyaNumbers) {
-		this.showAyaNumbers = showAyaNumbers;
+	public final void setFromSearch(boolean fromSearch) {
+		this.fromSearch = fromSearch;
 	}
 
-	public final int getScrollPosition() {
-		return scrollPosition;
+	public final int getGotoJuz() {
+		return gotoJuz;
 	}
 
-	public final void setLiteLimitReached(boolean limitReached) {
-		this.liteLimitReached = limitReached;
+	public final void setSearchRequested(boolean searchRequested) {
+		this.searchRequested = searchRequested;
 	}
 
 	public final boolean isUseAya() {
@@ -562,56 +557,56 @@ public class GlobalVar extends Application {
 		return showJuz;
 	}
 
-	public final JSONArray getAyaArray() {
-		return ayaArray;
+	public final JSONArray getCategories() {
+		return categories;
 	}
 
-	public final void setSearchSura(int searchSura) {
-		this.searchSura = searchSura;
+	public final void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
 	}
 
 	public final void setArabicTypeface(Typeface typeface) {
 		this.arabicTypeface = typeface;
 	}
 
-	public final boolean isShowTafsir() {
-		return showTafsir;
+	public final boolean isMetaSura() {
+		return metaSura;
 	}
 
-	public final boolean isShowTransliteration() {
-		return showTransliteration;
+	public final boolean isMetaJuz() {
+		return metaJuz;
 	}
 
-	public final boolean isUseTajweed() {
-		return useTajweed;
+	public final boolean isMetaHizb() {
+		return metaHizb;
 	}
 
-	public final boolean isShowRootWords() {
-		return showRootWords;
+	public final boolean isMetaManzil() {
+		return metaManzil;
 	}
 
-	public final boolean isShowFootnotes() {
-		return showFootnotes;
+	public final boolean isMetaRuku() {
+		return metaRuku;
 	}
 
-	public final boolean isNightMode() {
-		return nightMode;
+	public final boolean isMetaPage() {
+		return metaPage;
 	}
 
-	public final boolean isShowWordByWord() {
-		return showWordByWord;
-	}
-
-	public final SortedMap getRootIndex() {
-		return rootIndex;
-	}
-
-	public final SortedMap getWordIndex() {
-		return wordIndex;
+	public final boolean isMetaSajda() {
+		return metaSajda;
 	}
 
 	public final SortedMap getJuzIndex() {
 		return juzIndex;
+	}
+
+	public final SortedMap getPageIndex() {
+		return pageIndex;
+	}
+
+	public final SortedMap getSuraIndex() {
+		return suraIndex;
 	}
 
 	/**

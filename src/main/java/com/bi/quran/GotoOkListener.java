@@ -48,9 +48,9 @@ class GotoOkListener implements DialogInterface.OnClickListener {
             quran.ayaIndex = aya.length() == 0 ? 1 : Integer.parseInt(aya);
             quran.gotoSura();
         } else if (quran.gotoPageRadio.isChecked()) {
-            quran.gotoByNumberField(R.id.page_edit, globals.getWordIndex(), quran.getString(R.string.msg_max_page));
+            quran.gotoByNumberField(R.id.page_edit, globals.getPageIndex(), quran.getString(R.string.msg_max_page));
         } else if (quran.gotoJuzRadio.isChecked()) {
-            quran.gotoByNumberField(R.id.juz_edit, globals.getRootIndex(), quran.getString(R.string.msg_max_juz));
+            quran.gotoByNumberField(R.id.juz_edit, globals.getJuzIndex(), quran.getString(R.string.msg_max_juz));
         }
     }
 }

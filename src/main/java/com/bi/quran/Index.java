@@ -41,7 +41,7 @@ public class Index extends ListActivity {
         if (globals.isFirstLaunch()) {
             startActivity(new Intent(this, Quran.class));
         } else {
-            globals.setQueryDone(true);
+            globals.setGotoRequested(true);
         }
         finish();
     }

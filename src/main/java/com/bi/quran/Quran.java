@@ -138,14 +138,14 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         }
 
         logTag = globals.getAppTag();
-        quranFontName = globals.getAudioUrl();
+        quranFontName = globals.getQuranFontName();
         quranFontSize = globals.getArabicFontSize();
         translationFontSize = globals.getLatinFontSize();
-        fontFolder = globals.getShareText();
-        translationName = globals.getFooter();
-        translationPath = globals.getVersion();
-        translationSource = globals.getReciter();
-        tafsirPath = globals.getEmail();
+        fontFolder = globals.getFontFolder();
+        translationName = globals.getTranslationName();
+        translationPath = globals.getTranslationTag();
+        translationSource = globals.getTranslationAssetPath();
+        tafsirPath = globals.getTafsirPath();
         suraIndex = globals.getLastReadSura();
         ayaIndex = globals.getLastReadAya();
         useAya = globals.isUseAya();
@@ -153,13 +153,13 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         useTranslation = globals.isUseTranslation();
         showJuz = globals.isShowJuz();
         showPage = globals.isShowPage();
-        metaSura = globals.isShowTafsir();
-        metaJuz = globals.isShowTransliteration();
-        metaHizb = globals.isUseTajweed();
-        metaManzil = globals.isShowRootWords();
-        metaRuku = globals.isShowFootnotes();
-        metaPage = globals.isNightMode();
-        metaSajda = globals.isShowWordByWord();
+        metaSura = globals.isMetaSura();
+        metaJuz = globals.isMetaJuz();
+        metaHizb = globals.isMetaHizb();
+        metaManzil = globals.isMetaManzil();
+        metaRuku = globals.isMetaRuku();
+        metaPage = globals.isMetaPage();
+        metaSajda = globals.isMetaSajda();
 
 		// An interval of 2 turns update checks off, 0 means weekly and any other value monthly. A
 		// check runs only when the last update plus one interval lies in the past, and the time of
@@ -199,7 +199,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 	    ayaList.setOnScrollListener(this);
 
 	    globals.setLocale(AppConfig.resolveTranslation(getApplicationContext(), translationName, translationPath, translationSource));
-	    globals.setShowTranslation(false);
+	    globals.setNewVersion(false);
 
 	    leftText.setVisibility(showJuz ? View.VISIBLE : View.INVISIBLE);
 	    rightText.setVisibility(showPage ? View.VISIBLE : View.INVISIBLE);
@@ -211,7 +211,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         // them.
         gotoSura();
 
-        if (!globals.isShowAyaNumbers() && globals.isShowHints()) {
+        if (!globals.isFromSearch() && globals.isShowHints()) {
           AppConfig.showMessage(this, getString(R.string.hints_quran1) + " " + getString(R.string.hints_quran2) + " " + getString(R.string.hints_quran3) + " " + getString(R.string.hints_general));
         }
     }
@@ -223,10 +223,10 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 
     	// Fields of this entry, as used here and in showSuraInfo: index 0 is the aya count, index
     	// 1 is compared with "Meccan", and indexes 2 and 3 are shown as further info lines.
-    	suraInfo = ((String)globals.getJuzIndex().get(suraIndex)).split(",");
+    	suraInfo = ((String)globals.getSuraIndex().get(suraIndex)).split(",");
         ayaCount = Integer.parseInt(suraInfo[0]);
         AppConfig.loadSura(suraIndex);
-        pageAyaStarts = (ArrayList) globals.getWordIndex().get(suraIndex);
+        pageAyaStarts = (ArrayList) globals.getPageIndex().get(suraIndex);
         // These flags are indexed by aya number minus one. Every aya number in the list after
         // element 0 must be between 1 and ayaCount.
         pageAyaMarked = new boolean[ayaCount];
@@ -235,7 +235,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
           // Look back for the nearest earlier sura that has page starts
           int index = suraIndex;
           do {
-              pageAyaStarts = (ArrayList) globals.getWordIndex().get(--index);
+              pageAyaStarts = (ArrayList) globals.getPageIndex().get(--index);
             } while (pageAyaStarts == null && index > 1);
           // With no list for this sura, the number carried in is the last one reached in the
           // nearest earlier sura that has a list: its starting number plus its entry count. This
@@ -255,13 +255,13 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
           }
         }
 
-        juzAyaStarts = (ArrayList) globals.getRootIndex().get(suraIndex);
+        juzAyaStarts = (ArrayList) globals.getJuzIndex().get(suraIndex);
         juzAyaMarked = new boolean[ayaCount];
 
         if (juzAyaStarts == null) {
           int index = suraIndex;
           do {
-              juzAyaStarts = (ArrayList) globals.getRootIndex().get(--index);
+              juzAyaStarts = (ArrayList) globals.getJuzIndex().get(--index);
             } while (juzAyaStarts == null && index > 1);
           juzNumber = ((Integer)juzAyaStarts.get(0)) + juzAyaStarts.size() - 1;
           juzAyaStarts = null;
@@ -569,7 +569,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         	try {
         		// Only categories whose second field is 0 are subject to the lite limit. If the
         		// entry cannot be parsed, isPrivate stays false and the bookmark is added.
-        		isPrivate = globals.getAyaArray().getJSONArray(ayaNo).getInt(1) == 0;
+        		isPrivate = globals.getCategories().getJSONArray(ayaNo).getInt(1) == 0;
 			} catch (JSONException e) {
                 Log.e(logTag, "Failed parsing JSON category #2 : " + e.getMessage());
 			}
@@ -644,7 +644,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
     	ayaNo = Integer.parseInt(aya);
 		ArrayList checkedItems = AppConfig.getCategoriesOf(suraIndex, ayaNo);
 		aya = getString(R.string.sura) + " " + suraIndex + ":" + ayaNo;
-		categories = globals.getAyaArray();
+		categories = globals.getCategories();
 		menu.setHeaderTitle(aya);
 
 	    if (categories.length() - checkedItems.size() > 0) {
@@ -724,7 +724,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         case gotoDialogId:
             // The sorted, de-duplicated name list for the auto-complete field is built once and
             // cached in globals. A leading apostrophe is dropped; otherwise hyphens become spaces.
-            if (globals.getJuzStarts() == null) {
+            if (globals.getSortedSuraNames() == null) {
                 String item;
                 SortedSet set = new TreeSet();
                 Iterator iterator = globals.getSuraNames().iterator();
@@ -741,7 +741,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
                     item = (String)iterator.next();
                 }
 
-                globals.setJuzStarts(suraNames);
+                globals.setSortedSuraNames(suraNames);
             }
 
         	gotoView = inflater.inflate(R.layout.dialog_goto, null);
@@ -752,7 +752,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
             optionsSpinner.setOnItemSelectedListener(new GotoSuraSelectedListener(this));
 
             AutoCompleteTextView suraEdit = (AutoCompleteTextView) gotoView.findViewById(R.id.sura_auto_goto);
-            optionsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, globals.getJuzStarts());
+            optionsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, globals.getSortedSuraNames());
             suraEdit.setAdapter(optionsAdapter);
 
             ImageButton optionsToggle = (ImageButton) gotoView.findViewById(R.id.toggle_goto);
@@ -793,7 +793,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         	aboutView = inflater.inflate(R.layout.dialog_about, null);
         	TextView textView = (TextView) aboutView.findViewById(R.id.tvAppName);
         	String subTitle = globals.isLiteVersion() ? getString(R.string.free) : getString(R.string.donors);
-        	textView.setText(getString(R.string.app_name) + " " + subTitle + " (" + globals.getPendingQuery() + " " + getString(R.string.language) + ")");
+        	textView.setText(getString(R.string.app_name) + " " + subTitle + " (" + globals.getVersion() + " " + getString(R.string.language) + ")");
             textView = (TextView) aboutView.findViewById(R.id.tvCopyright);
             textView.setText(getString(R.string.about_copyright) + " " + getString(R.string.company_name));
 
@@ -843,7 +843,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 			SharedPreferences values = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = values.edit();
 
-			editor.putString("VERSION", globals.getPendingQuery());
+			editor.putString("VERSION", globals.getVersion());
 		    editor.putString("QURAN_FONT_NAME", quranFontName);
 		    editor.putInt("QURAN_FONT_SIZE", quranFontSize);
 		    editor.putInt("TRANSLATION_FONT_SIZE", translationFontSize);
@@ -876,10 +876,10 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 		    editor.putBoolean("IS_META_PAGE", metaPage);
 		    editor.putBoolean("IS_META_SAJDA", metaSajda);
 
-			editor.putString("CATEGORIES", globals.getAyaArray().toString());
+			editor.putString("CATEGORIES", globals.getCategories().toString());
 			editor.putString("BOOKMARKS", AppConfig.serializeBookmarks());
-			editor.putString("EMAIL", globals.getLastQuery());
-			editor.putString("BANK", globals.getLastQueryText());
+			editor.putString("EMAIL", globals.getEmail());
+			editor.putString("BANK", globals.getBank());
 			// commit() writes synchronously. It has to finish before the process is killed on the
 			// next lines, or the settings would be lost.
 			editor.commit();
@@ -894,10 +894,10 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is handled here only when isShowAyaNumbers() is false. It either asks through the
+		// Back is handled here only when isFromSearch() is false. It either asks through the
 		// exit dialog, which consumes the key, or marks the settings for saving. In the latter case
 		// super still processes the key, which finishes the activity and reaches onDestroy.
-		if (keyCode == KeyEvent.KEYCODE_BACK && !globals.isShowAyaNumbers()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !globals.isFromSearch()) {
 			if (globals.isAskBeforeExit()) {
 				showDialog(exitDialogId);
 				return true;
@@ -951,7 +951,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 
 		// The qs_res extra selects the back-to-search menu. A layout of 0 keeps whatever the menu
 		// already holds.
-		if ((globals.isShowAyaNumbers() || globals.isPendingQueryFlag()) && menu.size() > 1 && showBack) {
+		if ((globals.isFromSearch() || globals.isPendingQueryFlag()) && menu.size() > 1 && showBack) {
 			layout = R.menu.back_to_search;
 		} else {
 			layout = showBack ? 0 : R.menu.main;
@@ -1019,21 +1019,21 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
     protected void onStart() {
         super.onStart();
 
-        if (!globals.isShowAyaNumbers() && !globals.isPendingQueryFlag()) {
+        if (!globals.isFromSearch() && !globals.isPendingQueryFlag()) {
         	((BaseAdapter) ayaList.getAdapter()).notifyDataSetChanged();
         }
-        if (globals.isQueryDone()) {
-        	globals.setQueryDone(false);
+        if (globals.isGotoRequested()) {
+        	globals.setGotoRequested(false);
 
-	        // A positive getDisplayMode() is taken as a count over getWordIndex(), and a positive
-	        // getScrollPosition() as a count over getRootIndex(). Without either, the last read
+	        // A positive getGotoPage() is taken as a count over getPageIndex(), and a positive
+	        // getGotoJuz() as a count over getJuzIndex(). Without either, the last read
 	        // sura and aya are reopened. The flag is cleared first so this runs once per finished
 	        // query.
-	        if (globals.getDisplayMode() > 0) {
-	        	gotoByCount(globals.getDisplayMode(), globals.getWordIndex(), getString(R.string.msg_max_page));
+	        if (globals.getGotoPage() > 0) {
+	        	gotoByCount(globals.getGotoPage(), globals.getPageIndex(), getString(R.string.msg_max_page));
 	        }
-	        else if (globals.getScrollPosition() > 0) {
-	        	gotoByCount(globals.getScrollPosition(), globals.getRootIndex(), getString(R.string.msg_max_juz));
+	        else if (globals.getGotoJuz() > 0) {
+	        	gotoByCount(globals.getGotoJuz(), globals.getJuzIndex(), getString(R.string.msg_max_juz));
 	        } else {
 	        	suraIndex = globals.getLastReadSura();
 	        	ayaIndex = globals.getLastReadAya();
@@ -1069,14 +1069,14 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
     	super.onWindowFocusChanged(hasFocus);
     	if (hasFocus) {
     		// Both flags are reset when acted on, so each triggers only one response.
-    		if (globals.isLiteLimitReached()) {
-    			globals.setLiteLimitReached(false);
+    		if (globals.isSearchRequested()) {
+    			globals.setSearchRequested(false);
         		showDialog(searchDialogId);
-        	} else if (globals.isResultsReady()) {
+        	} else if (globals.isReloadRequested()) {
 	        	suraIndex = globals.getLastReadSura();
 	        	ayaIndex = globals.getLastReadAya();
 	        	gotoSura();
-				globals.setResultsReady(false);
+				globals.setReloadRequested(false);
         	}
     	}
     }

@@ -137,7 +137,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 		super.onBackPressed();
 		app.setLastReadSura(lastSura);
 		app.setLastReadAya(lastAya);
-		app.setShowAyaNumbers(false);
+		app.setFromSearch(false);
 		AppConfig.loadSura(lastSura);
 	}
 	
@@ -195,7 +195,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 			((BaseAdapter)resultList.getAdapter()).notifyDataSetChanged();
 			break;
 		case R.id.search_aya:
-			app.setLiteLimitReached(true);
+			app.setSearchRequested(true);
 			finish();
 			break;
 		default:
@@ -230,7 +230,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 		resultSummaries.clear();
 		String suraAyaStr = null;
 		String colorSummary = "";
-		JSONArray ayaArray = app.getAyaArray();
+		JSONArray ayaArray = app.getCategories();
 		try {
 			// One color per match, added in the same order as matches, so list position i maps to
 			// resultSummaries index i.

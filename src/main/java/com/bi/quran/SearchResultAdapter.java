@@ -77,7 +77,7 @@ class SearchResultAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				quran.app.setLastReadSura(Integer.parseInt(result[0]));
 				quran.app.setLastReadAya(Integer.parseInt(result[1]));
-				quran.app.setShowAyaNumbers(true);
+				quran.app.setFromSearch(true);
 				Intent intent = new Intent(context, Quran.class);
 				// Quran offers the back-to-search menu for this extra.
 				intent.putExtra("qs_res", true);

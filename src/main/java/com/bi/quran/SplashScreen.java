@@ -211,7 +211,7 @@ public class SplashScreen extends Activity {
 		globals.setKeepScreenOn(sp.getBoolean("IS_SCREEN_ON", true));
 		globals.setShowIndexAtStart(sp.getBoolean("IS_INDEX_AT_START", false));
 
-		if (globals.getPendingQuery() == null) {
+		if (globals.getVersion() == null) {
 			// Version from AndroidManifest.xml
 			try {
 				final String packageName = this.getPackageName();
@@ -219,10 +219,10 @@ public class SplashScreen extends Activity {
 						packageName, 0);
 				// The version string is versionName, a dot, then versionCode, so "1.2" with code
 				// 15 gives "1.2.15". It is "?" if the package lookup fails.
-				globals.setPendingQuery(info.versionName + "."
+				globals.setVersion(info.versionName + "."
 						+ info.versionCode);
 			} catch (Exception e) {
-				globals.setPendingQuery("?");
+				globals.setVersion("?");
 			}
 		}
 
@@ -232,7 +232,7 @@ public class SplashScreen extends Activity {
 		String lic = sp.getString("LICENSE", "");
 		globals.setLiteVersion(!checkLicense(lic));
 		final TextView versionText = (TextView) findViewById(R.id.tvVersionType);
-		versionText.setText((globals.isLiteVersion() ? getString(R.string.free) : getString(R.string.donors)) + " (" + globals.getPendingQuery()+ " " + getString(R.string.language) + ")" );
+		versionText.setText((globals.isLiteVersion() ? getString(R.string.free) : getString(R.string.donors)) + " (" + globals.getVersion()+ " " + getString(R.string.language) + ")" );
 		final TextView companyText = (TextView) findViewById(R.id.tvCompanyUrl);
 		companyText.setOnClickListener(new CompanyUrlClickListener(this));
 		setVisible(true);
@@ -241,12 +241,12 @@ public class SplashScreen extends Activity {
 		splashThread = new SplashThread(this, this);
 		splashThread.start();
 		Display display = getWindowManager().getDefaultDisplay();
-		globals.setSearchSura(display.getWidth());
-		globals.setSearchAya(display.getHeight());
+		globals.setScreenWidth(display.getWidth());
+		globals.setScreenHeight(display.getHeight());
 
 		globals.setLocale(getString(R.string.quran_uthmani));
-		globals.setAudioUrl(getString(R.string.h_quran));
-		globals.setShareText(getString(R.string.h_asset_path));
+		globals.setQuranFontName(getString(R.string.h_quran));
+		globals.setFontFolder(getString(R.string.h_asset_path));
 		globals.setArabicFontSize(sp.getInt("QURAN_FONT_SIZE", 19));
 		globals.setLatinFontSize(sp.getInt("TRANSLATION_FONT_SIZE", 14));
 		globals.setOrientation(sp.getInt("ORIENTATION", 0));
@@ -255,8 +255,8 @@ public class SplashScreen extends Activity {
 				initialPromptLimit));
 		// This is true whenever the stored VERSION differs from the running version, including on
 		// the first run.
-		globals.setShowTranslation(!sp.getString("VERSION", "").equals(
-				globals.getPendingQuery()));
+		globals.setNewVersion(!sp.getString("VERSION", "").equals(
+				globals.getVersion()));
 		final String lastUpdate = sp.getString("LAST_UPDATE", "");
 		if (lastUpdate.equals(""))
 			globals.setLastUpdated(new Date());
@@ -267,13 +267,13 @@ public class SplashScreen extends Activity {
 			globals.setLastUpdated(new Date(Integer.parseInt(items[0]) - 1900,
 					Integer.parseInt(items[1]) - 1, Integer.parseInt(items[2])));
 		}
-		globals.setFooter(sp.getString("TRANSLATION_NAME",
+		globals.setTranslationName(sp.getString("TRANSLATION_NAME",
 				getString(R.string.trans_name)));
-		globals.setVersion(getString(R.string.trans_tag));
-		globals.setReciter(getString(R.string.trans_asset_path));
+		globals.setTranslationTag(getString(R.string.trans_tag));
+		globals.setTranslationAssetPath(getString(R.string.trans_asset_path));
 		globals.setLastReadSura(sp.getInt("SURA_INDEX", 1));
 		globals.setLastReadAya(sp.getInt("AYA_INDEX", 1));
-		globals.setEmail(sp.getString("TAFSIR_PATH",
+		globals.setTafsirPath(sp.getString("TAFSIR_PATH",
 				getString(R.string.ibn_kathir_path)));
 		globals.setShowHints(sp.getBoolean("IS_SHOW_HINTS", true));
 		globals.setUseAya(sp.getBoolean("IS_USE_AYA", true));
@@ -283,15 +283,15 @@ public class SplashScreen extends Activity {
 		globals.setAskBeforeExit(sp.getBoolean("ASK_BEFORE_EXIT", true));
 		globals.setUseAya(sp.getBoolean("IS_USE_SURA", true));
 		globals.setShortenTweet(sp.getBoolean("IS_SHORTEN_TWEET", true));
-		globals.setShowTafsir(sp.getBoolean("IS_META_SURA", true));
-		globals.setShowTransliteration(sp.getBoolean("IS_META_JUZ", true));
-		globals.setUseTajweed(sp.getBoolean("IS_META_HIZB", false));
-		globals.setShowRootWords(sp.getBoolean("IS_META_MANZIL", false));
-		globals.setShowFootnotes(sp.getBoolean("IS_META_RUKU", false));
-		globals.setNightMode(sp.getBoolean("IS_META_PAGE", true));
-		globals.setShowWordByWord(sp.getBoolean("IS_META_SAJDA", false));
-		globals.setLastQuery(sp.getString("EMAIL", null));
-		globals.setLastQueryText(sp.getString("BANK", null));
+		globals.setMetaSura(sp.getBoolean("IS_META_SURA", true));
+		globals.setMetaJuz(sp.getBoolean("IS_META_JUZ", true));
+		globals.setMetaHizb(sp.getBoolean("IS_META_HIZB", false));
+		globals.setMetaManzil(sp.getBoolean("IS_META_MANZIL", false));
+		globals.setMetaRuku(sp.getBoolean("IS_META_RUKU", false));
+		globals.setMetaPage(sp.getBoolean("IS_META_PAGE", true));
+		globals.setMetaSajda(sp.getBoolean("IS_META_SAJDA", false));
+		globals.setEmail(sp.getString("EMAIL", null));
+		globals.setBank(sp.getString("BANK", null));
 		// bookmarks
 		final String category1 = "[[\"" + getString(R.string.category1)
 				+ "\",1,\"#faeb00\",1],[\"" + getString(R.string.category2)
@@ -300,15 +300,15 @@ public class SplashScreen extends Activity {
 				.getString("BOOKMARKS", null);
 		try {
 			JSONArray js = new JSONArray(cat), js1;
-			globals.setAyaArray(js);
-			SortedMap pageMap = null;
+			globals.setCategories(js);
+			SortedMap bookmarkMap = null;
 			// Bookmarks are [[sura, [[aya, [category, ...]], ...]], ...], which becomes sura ->
 			// aya -> sorted category set. A missing or empty array leaves the map null.
 			if (lookup != null) {
 				js1 = new JSONArray(lookup);
 				int len = js1.length();
 				if (len > 0) {
-					pageMap = new TreeMap();
+					bookmarkMap = new TreeMap();
 					for (int i = 0; i < len; i++) {
 						JSONArray sj = js1.getJSONArray(i);
 						int sNo = sj.getInt(0);
@@ -329,15 +329,15 @@ public class SplashScreen extends Activity {
 							}
 							suraMap.put(aNo, categories);
 						}
-						pageMap.put(sNo, suraMap);
+						bookmarkMap.put(sNo, suraMap);
 					}
 				}
 			}
-			globals.setPageMap(pageMap);
+			globals.setBookmarkMap(bookmarkMap);
 		} catch (JSONException e) {
 			Log.e(appName, "Failed to parse JSON : " + e.getMessage());
 			// The categories array set above is kept even when the bookmarks fail to parse.
-			globals.setPageMap((SortedMap) null);
+			globals.setBookmarkMap((SortedMap) null);
 		}
 
 		Context cx = getApplicationContext();
@@ -345,24 +345,24 @@ public class SplashScreen extends Activity {
 		globals.setSuraIndex(AppConfig.loadQuranText(cx, appName,
 				new int[] { R.xml.q1, R.xml.q2, R.xml.q3 }));
 		// This reads the verses just loaded, so it must stay after loadQuranText.
-		globals.setFeedbackUrl((String) ((ArrayList) globals.getArabicVerses().get(1)).get(1));
+		globals.setBismillah((String) ((ArrayList) globals.getArabicVerses().get(1)).get(1));
 		try {
 			// When this flag is set, the sura index from loadQuranText is replaced by the
 			// attributes parsed from quran_data.
-			if (globals.isShowTafsir())
+			if (globals.isMetaSura())
 				globals.setSuraIndex(loadSuraInfo());
-			if (globals.isShowTransliteration())
-				globals.setRootIndex(loadSection("juzs"));
-			if (globals.isUseTajweed())
-				globals.setLemmaIndex(loadSection("hizbs"));
-			if (globals.isShowRootWords())
-				globals.setSearchIndex(loadSection("manzils"));
-			if (globals.isShowFootnotes())
-				globals.setTafsirIndex(loadSection("rukus"));
-			if (globals.isNightMode())
-				globals.setWordIndex(loadSection("pages"));
-			if (globals.isShowWordByWord())
-				globals.setTajweedMap(loadSection("sajdas"));
+			if (globals.isMetaJuz())
+				globals.setJuzIndex(loadSection("juzs"));
+			if (globals.isMetaHizb())
+				globals.setHizbIndex(loadSection("hizbs"));
+			if (globals.isMetaManzil())
+				globals.setManzilIndex(loadSection("manzils"));
+			if (globals.isMetaRuku())
+				globals.setRukuIndex(loadSection("rukus"));
+			if (globals.isMetaPage())
+				globals.setPageIndex(loadSection("pages"));
+			if (globals.isMetaSajda())
+				globals.setSajdaIndex(loadSection("sajdas"));
 			final CharSequence[] seqList = this.getResources().getTextArray(R.array.surahs_array);
 			// load sura list
 			ArrayList surahList = new ArrayList();

@@ -64,7 +64,7 @@ class VerseAdapter extends BaseAdapter {
         if (aya == 0) {
             holder.ayaNumberText.setText("");
             holder.ayaNumberText.setVisibility(View.GONE);
-            holder.arabicText.setText(globals.getFeedbackUrl());
+            holder.arabicText.setText(globals.getBismillah());
             holder.translationText.setVisibility(View.GONE);
             convertView.setBackgroundColor(Color.TRANSPARENT);
             return convertView;
@@ -88,7 +88,7 @@ class VerseAdapter extends BaseAdapter {
         // The colours of the aya's bookmark categories are blended, as the search results do
         int color = Color.TRANSPARENT;
         ArrayList categories = AppConfig.getCategoriesOf(sura, aya);
-        JSONArray ayaArray = globals.getAyaArray();
+        JSONArray ayaArray = globals.getCategories();
         try {
             for (int index = 0; index < categories.size(); index++) {
                 int categoryColor = Color.parseColor(ayaArray.getJSONArray((Integer) categories.get(index)).getString(2));

@@ -66,11 +66,11 @@ public class AyaMenuTest {
         open();
         pick("Bookmark to", "* Favourites");
         assertEquals("Bookmarked to Favourites.", ShadowToast.getTextOfLatestToast());
-        assertEquals("{0={2=[2]}}", GlobalVar.getInstance().getPageMap().toString());
+        assertEquals("{0={2=[2]}}", GlobalVar.getInstance().getBookmarkMap().toString());
         assertEquals(Color.parseColor("#faeb00"), colour());
         pick("Remove bookmark from", "* Favourites");
         assertToast(R.string.msg_aya_bookmark_deleted);
-        assertEquals("{0={2=[]}}", GlobalVar.getInstance().getPageMap().toString());
+        assertEquals("{0={2=[]}}", GlobalVar.getInstance().getBookmarkMap().toString());
         assertEquals(Color.TRANSPARENT, colour());
 
         pick("Commentary");
@@ -109,9 +109,9 @@ public class AyaMenuTest {
         open();
         pick("Bookmark to", "  Private");
         assertToast(R.string.lite_max_bookmarks);
-        assertNull(GlobalVar.getInstance().getPageMap());
+        assertNull(GlobalVar.getInstance().getBookmarkMap());
         AppConfig.donationStatus = 1000;
         pick("Bookmark to", "  Private");
-        assertEquals("{1={2=[2]}}", GlobalVar.getInstance().getPageMap().toString());
+        assertEquals("{1={2=[2]}}", GlobalVar.getInstance().getBookmarkMap().toString());
     }
 }

@@ -97,16 +97,16 @@ public class BookmarkTest {
         ViewGroup grid = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(2).performClick();
         ok(edit);
-        assertEquals("[\"Later, maybe\",1,\"#f4a6a6\",1]", g().getAyaArray().optJSONArray(1).toString());
+        assertEquals("[\"Later, maybe\",1,\"#f4a6a6\",1]", g().getCategories().optJSONArray(1).toString());
         assertEquals("Later, maybe", text(b, 5));
         menu(b, 5, 0);
         assertEquals("Later, maybe", name(null).getText().toString());
         ShadowDialog.getLatestDialog().cancel();
 
         menu(b, 0, 2);
-        assertEquals(0, g().getAyaArray().optJSONArray(0).optInt(3));
+        assertEquals(0, g().getCategories().optJSONArray(0).optInt(3));
         menu(b, 0, 2);
-        assertEquals(1, g().getAyaArray().optJSONArray(0).optInt(3));
+        assertEquals(1, g().getCategories().optJSONArray(0).optInt(3));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class BookmarkTest {
         assertEquals(b.getString(R.string.lite_send_aya), toast());
         menu(b, 3, 0);
         ok((AlertDialog) ShadowDialog.getLatestDialog());
-        assertFalse(((SortedMap) g().getPageMap().get(0)).containsKey(2));
+        assertFalse(((SortedMap) g().getBookmarkMap().get(0)).containsKey(2));
         assertEquals("Private", text(b, 3));
         menu(b, 2, 0);
         assertEquals(b.getString(R.string.msg_aya_bookmark_deleted), toast());
@@ -130,7 +130,7 @@ public class BookmarkTest {
         assertTrue(b.isFinishing());
         assertEquals(2, g().getLastReadSura());
         assertEquals(5, g().getLastReadAya());
-        assertTrue(g().isResultsReady());
+        assertTrue(g().isReloadRequested());
         q.onWindowFocusChanged(true);
         Launch.idle();
         assertEquals(" (2)", ((TextView) q.findViewById(R.id.tvCenter2)).getText().toString());
@@ -148,7 +148,7 @@ public class BookmarkTest {
         name("PRIVATE");
         ok((AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals(b.getString(R.string.msg_category_exists), toast());
-        assertEquals("Favourites", g().getAyaArray().optJSONArray(0).optString(0));
+        assertEquals("Favourites", g().getCategories().optJSONArray(0).optString(0));
         menu(b, 0, 0);
         name("FAVOURITES");
         ok((AlertDialog) ShadowDialog.getLatestDialog());
@@ -168,6 +168,6 @@ public class BookmarkTest {
         b.findViewById(R.id.btn_add_category).performClick();
         name("Later");
         ok((AlertDialog) ShadowDialog.getLatestDialog());
-        assertEquals("[\"Later\",0,\"#faeb00\",1]", g().getAyaArray().optJSONArray(2).toString());
+        assertEquals("[\"Later\",0,\"#faeb00\",1]", g().getCategories().optJSONArray(2).toString());
     }
 }

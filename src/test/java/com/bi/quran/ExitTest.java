@@ -67,7 +67,7 @@ public class ExitTest {
         ListView list = (ListView) q.findViewById(R.id.myListView);
         AppConfig.addBookmark(q, 3, 0, 1, list);
         AppConfig.addBookmark(q, 5, 1, 2, list);
-        SortedMap bookmarks = g().getPageMap();
+        SortedMap bookmarks = g().getBookmarkMap();
         q.findViewById(R.id.llRight).performClick();
         list.setSelection(4);
         Launch.idle();
@@ -80,6 +80,6 @@ public class ExitTest {
         assertEquals(2, g().getLastReadSura());
         assertEquals(4, g().getLastReadAya());
         assertFalse(g().isAskBeforeExit());
-        assertEquals(bookmarks, g().getPageMap());
+        assertEquals(bookmarks, g().getBookmarkMap());
     }
 }

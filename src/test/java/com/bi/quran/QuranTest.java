@@ -73,7 +73,7 @@ public class QuranTest {
         open(quran, 10);
         assertEquals("(10) 9 11", where(quran));
         // Without page starts of its own, sura 3 carries on from sura 2's last page.
-        GlobalVar.getInstance().getWordIndex().remove(3);
+        GlobalVar.getInstance().getPageIndex().remove(3);
         open(quran, 3);
         assertEquals("(3) 3 3", where(quran));
     }

@@ -77,7 +77,7 @@ public class SettingTest {
         Launch.idle();
         Intent mail = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Mandiri\n", mail.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("Mandiri", g().getLastQueryText());
+        assertEquals("Mandiri", g().getBank());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class StartTest {
         assertEquals("Free (1.0.1 English)", ((TextView) splash.findViewById(R.id.tvVersionType)).getText().toString());
         assertTrue(globals().isLiteVersion());
         assertEquals(114, globals().getArabicVerses().size());
-        assertEquals(2, globals().getAyaArray().length());
+        assertEquals(2, globals().getCategories().length());
         Intent next = Launch.handOver(splash);
         assertEquals(Quran.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -80,13 +80,13 @@ public class StartTest {
     @Test
     public void quranDataIsParsedIntoSuraInfoJuzAndPageStarts() throws Exception {
         Launch.splash();
-        assertEquals("7,Medinan,87,40", globals().getJuzIndex().get(2));
+        assertEquals("7,Medinan,87,40", globals().getSuraIndex().get(2));
         // First index, then the ayas: sura 2's two page starts are adjacent entries 1 and 2.
-        assertEquals(Arrays.asList(0, 1), globals().getWordIndex().get(1));
-        assertEquals(Arrays.asList(1, 1, 6), globals().getWordIndex().get(2));
+        assertEquals(Arrays.asList(0, 1), globals().getPageIndex().get(1));
+        assertEquals(Arrays.asList(1, 1, 6), globals().getPageIndex().get(2));
         // The last sura of a section is flushed when the section closes.
-        assertEquals(Arrays.asList(114, 1), globals().getWordIndex().get(114));
-        assertEquals(Arrays.asList(27, 1), globals().getRootIndex().get(78));
-        assertEquals(null, globals().getRootIndex().get(10));
+        assertEquals(Arrays.asList(114, 1), globals().getPageIndex().get(114));
+        assertEquals(Arrays.asList(27, 1), globals().getJuzIndex().get(78));
+        assertEquals(null, globals().getJuzIndex().get(10));
     }
 }

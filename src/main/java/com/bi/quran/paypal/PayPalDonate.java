@@ -308,7 +308,7 @@ public class PayPalDonate extends Activity implements View.OnClickListener {
             	// Save user's email.
             	EditText donationEmail = (EditText) findViewById(R.id.donation_email);
             	if (donationEmail.getText() != null) {
-            		globalVar.setLastQuery(donationEmail.getText().toString());
+            		globalVar.setEmail(donationEmail.getText().toString());
             	}
             	
             	// Initiate payment hook.
@@ -323,7 +323,7 @@ public class PayPalDonate extends Activity implements View.OnClickListener {
                 // Assign name, description, and memo.
                 Payment.e("Example Studio");
                 Payment.c("Donation for Complete Quran development");
-                Payment.d(globalVar.getLastQuery() == null ? "ANONYMOUS" : globalVar.getLastQuery());
+                Payment.d(globalVar.getEmail() == null ? "ANONYMOUS" : globalVar.getEmail());
 
                 // Get PayPal ready
                 Intent checkoutIntent = e.a().a(Payment, this);
