@@ -72,9 +72,9 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
 
                 // Skip empty categories
                 if (object.length() > 0) {
-                    // showAya is true when field 3 is 0. It selects the row background and turns
+                    // hidden is true when field 3 is 0. It selects the row background and turns
                     // off the brightness rule for the font.
-                    boolean showAya = object.getInt(3) == 0;
+                    boolean hidden = object.getInt(3) == 0;
                     // Row tag, comma separated: field 3, field 1, colour, index i in bookmarks,
                     // then the name, encoded so that its commas do not split it. Sura rows append
                     // the sura number (6 parts). Aya rows also append the sura name and "sura:aya"
@@ -88,7 +88,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                     TableRow categoryRow = new TableRow(this);
                     categoryRow.setTag(R.id.trCategory, rid);
                     categoryRow.setClickable(true);
-                    categoryRow.setBackgroundDrawable(AppConfig.createRowBackground(this, color, showAya));
+                    categoryRow.setBackgroundDrawable(AppConfig.createRowBackground(this, color, hidden));
 
                     // Every row is registered so that a long press opens the menu built from its
                     // tag.
@@ -98,7 +98,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                     int fontColor = Color.BLACK;
                     // An RGB sum below 384 counts as dark. #404040 sums to 192 and gets white
                     // text; #808080 sums to exactly 384 and stays black.
-                    if(!(showAya) && (Color.red(color) + Color.green(color) + Color.blue(color) < 3 * 128)) {
+                    if(!(hidden) && (Color.red(color) + Color.green(color) + Color.blue(color) < 3 * 128)) {
                         fontColor = Color.WHITE;
                     }
 
@@ -125,7 +125,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
 
                     // Process sura that in contained in page
                     if (bookmarkMap != null) {
-                        // The page map is keyed by the same index i. Each value maps a sura number
+                        // The bookmark map is keyed by the same index i. Each value maps a sura number
                         // to a sorted set of aya numbers, so rows come out in ascending order.
                         SortedMap map = (SortedMap)bookmarkMap.get(i);
                         if (map != null) {
@@ -144,7 +144,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                                     TableRow suraRow = new TableRow(this);
                                     suraRow.setTag(R.id.trCategory, rid + "," + key);
                                     suraRow.setClickable(true);
-                                    suraRow.setBackgroundDrawable(AppConfig.createRowBackground(this, color, showAya));
+                                    suraRow.setBackgroundDrawable(AppConfig.createRowBackground(this, color, hidden));
 
                                     this.registerForContextMenu(suraRow);
 
@@ -172,7 +172,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                                         TableRow ayaRow = new TableRow(this);
                                         ayaRow.setTag(R.id.trCategory, rid + "," + key  + "," + suraName + "," + key + ":" + aya);
                                         ayaRow.setClickable(true);
-                                        ayaRow.setBackgroundDrawable(AppConfig.createRowBackground(this, color, showAya));
+                                        ayaRow.setBackgroundDrawable(AppConfig.createRowBackground(this, color, hidden));
 
                                         this.registerForContextMenu(ayaRow);
                                         // Only aya rows react to a plain click.
@@ -327,15 +327,15 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
             case 2:
                 if (id == 0) {
                     // Delete aya
-                    int suraIndex = Integer.parseInt(selectedParts[3]);
+                    int categoryIndex = Integer.parseInt(selectedParts[3]);
                     int suraNumber = Integer.parseInt(selectedParts[5]);
                     int ayaNumber = Integer.parseInt(selectedParts[7].split(":")[1]);
                     SortedMap bookmarkMap = globals.getBookmarkMap();
-                    SortedMap map = (SortedMap)bookmarkMap.get(suraIndex);
+                    SortedMap map = (SortedMap)bookmarkMap.get(categoryIndex);
                     SortedSet set = (SortedSet)map.get(suraNumber);
                     set.remove(ayaNumber);
                     map.put(suraNumber, set);
-                    bookmarkMap.put(suraIndex, map);
+                    bookmarkMap.put(categoryIndex, map);
 
                     // Written back to globals before the table is rebuilt from them.
                     globals.setBookmarkMap(bookmarkMap);
@@ -408,7 +408,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
         selectedParts[4] = Uri.decode(selectedParts[4]);
         int index = Integer.parseInt(selectedParts[3]);
         // A field 3 equal to "1" offers hide; any other value offers show.
-        boolean isCategory = selectedParts[0].equals("1");
+        boolean shown = selectedParts[0].equals("1");
         String header = selectedParts[selectedParts.length-1];
 
         // For a sura row the last part is the sura number, so the header shows the sura's name
@@ -425,7 +425,7 @@ public class Bookmark extends Activity implements View.OnClickListener, ColorLis
                 // Category
                 menu.add(0, index, 0, R.string.ctx_edit_category);
                 menu.add(0, index, 1, R.string.ctx_delete_category);
-                if(isCategory) {
+                if(shown) {
                     menu.add(0, index, 2, R.string.ctx_hide_category);
                 } else {
                     menu.add(0, index, 3, R.string.ctx_show_category);

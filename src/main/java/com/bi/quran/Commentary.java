@@ -65,7 +65,7 @@ public class Commentary extends Activity {
             titleView = (TextView)findViewById(R.id.tvCmtCenter);
             ArrayList suraArray = globals.getSuraNames();
             // A range of {5,7} in sura 2 gives "Name (2:5-7)", and {0,0} gives "Name (2:Intro)".
-            String title = (String)suraArray.get(suraNumber - 1) + " (" + suraNumber + ":" + (range[0] == 0 ? "Intro" : range[0]) + (range[0] == range[1] ? "" : "-" + range[1]) + ")";
+            String title = suraArray.get(suraNumber - 1) + " (" + suraNumber + ":" + (range[0] == 0 ? "Intro" : range[0]) + (range[0] == range[1] ? "" : "-" + range[1]) + ")";
             titleView.setText(title);
 
             // Set widths of the side layouts, from the center measured with this title: on the
@@ -192,8 +192,8 @@ public class Commentary extends Activity {
         query = altQuery = launchingIntent.getStringExtra("query");
 
         // Store aya count of this sura
-        String[] juzString = ((String)globals.getSuraIndex().get(suraNumber)).split(",");
-        ayaCount = Integer.parseInt(juzString[0]);
+        String[] suraInfo = ((String)globals.getSuraIndex().get(suraNumber)).split(",");
+        ayaCount = Integer.parseInt(suraInfo[0]);
 
         // Switch cases to be able to highlight search word
         if (query != null) {
@@ -283,7 +283,7 @@ public class Commentary extends Activity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The intro item is hidden while the introduction is shown. This relies on range having
         // been set by loadTafsir.
-        menu.findItem(R.id.gotoIntro).setVisible(range[0] == 0 ? false : true);
+        menu.findItem(R.id.gotoIntro).setVisible(range[0] != 0);
         return super.onPrepareOptionsMenu(menu);
     }
 }

@@ -58,8 +58,8 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 	int translationFontSize = 14;
 	private String fontFolder;
 	private String translationName;
-	private String translationPath;
-    private String translationSource;
+	private String translationTag;
+    private String translationAssetPath;
     private String tafsirPath;
     int suraIndex = 1;
     int ayaIndex = 1;
@@ -143,8 +143,8 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         translationFontSize = globals.getLatinFontSize();
         fontFolder = globals.getFontFolder();
         translationName = globals.getTranslationName();
-        translationPath = globals.getTranslationTag();
-        translationSource = globals.getTranslationAssetPath();
+        translationTag = globals.getTranslationTag();
+        translationAssetPath = globals.getTranslationAssetPath();
         tafsirPath = globals.getTafsirPath();
         suraIndex = globals.getLastReadSura();
         ayaIndex = globals.getLastReadAya();
@@ -198,7 +198,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
 	    ayaList = (ListView) findViewById(R.id.myListView);
 	    ayaList.setOnScrollListener(this);
 
-	    globals.setLocale(AppConfig.resolveTranslation(getApplicationContext(), translationName, translationPath, translationSource));
+	    globals.setLocale(AppConfig.resolveTranslation(getApplicationContext(), translationName, translationTag, translationAssetPath));
 	    globals.setNewVersion(false);
 
 	    leftText.setVisibility(showJuz ? View.VISIBLE : View.INVISIBLE);
@@ -464,8 +464,8 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         CharSequence[] captions = getResources().getTextArray(R.array.quran_captions_array);
         // Sura names and titles are 0-based lists, while the verse, index and start maps are keyed
         // by the 1-based sura number.
-        String info = captions[0] + " : " + (String) globals.getSuraNames().get(suraIndex - 1) + "\n";
-        info = info + captions[1] + " : " + (String) globals.getSuraInfos().get(suraIndex - 1) + "\n";
+        String info = captions[0] + " : " + globals.getSuraNames().get(suraIndex - 1) + "\n";
+        info = info + captions[1] + " : " + globals.getSuraInfos().get(suraIndex - 1) + "\n";
         info = info + captions[2] + " : " + suraInfo[0] + "\n";
         info = info + captions[3] + " : " + (suraInfo[1].equalsIgnoreCase("Meccan") ? "Makkiyah" : "Madaniyah") + "\n";
         info = info + captions[4] + " : " + suraInfo[2] + "\n";
@@ -560,16 +560,16 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
     
     @Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int ayaNo = item.getOrder();
-		int categoryNo = item.getGroupId();
-		int action = item.getItemId();
+		int order = item.getOrder();
+		int group = item.getGroupId();
+		int ayaNo = item.getItemId();
 
-        if (categoryNo == 1) {
+        if (group == 1) {
             boolean isPrivate = false;
         	try {
         		// Only categories whose second field is 0 are subject to the lite limit. If the
         		// entry cannot be parsed, isPrivate stays false and the bookmark is added.
-        		isPrivate = globals.getCategories().getJSONArray(ayaNo).getInt(1) == 0;
+        		isPrivate = globals.getCategories().getJSONArray(order).getInt(1) == 0;
 			} catch (JSONException e) {
                 Log.e(logTag, "Failed parsing JSON category #2 : " + e.getMessage());
 			}
@@ -577,22 +577,22 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
         		AppConfig.showMessage(this, R.string.lite_max_bookmarks);
         		return true;
         	} else {
-        		AppConfig.addBookmark(this, action, ayaNo, suraIndex, ayaList);
+        		AppConfig.addBookmark(this, ayaNo, order, suraIndex, ayaList);
         	}
-        } else if (categoryNo == 2) {
-        	AppConfig.removeBookmark(this, action, ayaNo, suraIndex, ayaList);
-        } else if (ayaNo == 2 || ayaNo == 3 || ayaNo == 4) {
-        	String arabicAya = (String) ((ArrayList)globals.getArabicVerses().get(suraIndex)).get(action);
-            String translationAya = (String) ((ArrayList)globals.getTranslationVerses().get(suraIndex)).get(action);
-            String suraName = ((String)globals.getSuraNames().get(suraIndex - 1)) + " - " + suraIndex + ":" + action;
+        } else if (group == 2) {
+        	AppConfig.removeBookmark(this, ayaNo, order, suraIndex, ayaList);
+        } else if (order == 2 || order == 3 || order == 4) {
+        	String arabicAya = (String) ((ArrayList)globals.getArabicVerses().get(suraIndex)).get(ayaNo);
+            String translationAya = (String) ((ArrayList)globals.getTranslationVerses().get(suraIndex)).get(ayaNo);
+            String suraName = globals.getSuraNames().get(suraIndex - 1) + " - " + suraIndex + ":" + ayaNo;
 
-            if (ayaNo == 2) {
+            if (order == 2) {
             	Intent intent = new Intent(getBaseContext(), Commentary.class);
             	intent.putExtra("suraNumber", suraIndex);
-            	intent.putExtra("ayaNumber", action);
+            	intent.putExtra("ayaNumber", ayaNo);
                 startActivity(intent);
             }
-            else if (ayaNo == 3) {
+            else if (order == 3) {
                 if (globals.isLiteVersion()) {
                     AppConfig.showMessage(this, R.string.lite_send_aya);
                 } else {
@@ -603,7 +603,7 @@ public class Quran extends Activity implements View.OnClickListener, AbsListView
                     startActivity(Intent.createChooser(intent, getString(R.string.email_this_aya)));
                 }
             }
-            else if (ayaNo == 4) {
+            else if (order == 4) {
             	// The shared text combines the aya and/or its translation, separated by a blank
             	// line. The suffix is kept apart so that shortenTweet can cut the text while
             	// leaving the reference whole.

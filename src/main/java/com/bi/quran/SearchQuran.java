@@ -127,7 +127,7 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 		String highlighted = row[3].replaceAll(Pattern.quote(quran.query) + "|" + Pattern.quote(quran.altQuery),
 				"<font color=\"#ff0000\">$0</font>");
 		// suraNames is 0-based, so sura 1 is at index 0.
-		row[3] = highlighted + "<br/><i>(" + (String) quran.suraNames.get(suraId - 1) + " - " + suraAya + ")</i>";
+		row[3] = highlighted + "<br/><i>(" + quran.suraNames.get(suraId - 1) + " - " + suraAya + ")</i>";
 		return row;
 	}
 	
@@ -228,35 +228,33 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 			progressDialog.dismiss();
 		}
 		resultSummaries.clear();
-		String suraAyaStr = null;
 		String colorSummary = "";
-		JSONArray ayaArray = app.getCategories();
+		JSONArray categories = app.getCategories();
 		try {
 			// One color per match, added in the same order as matches, so list position i maps to
 			// resultSummaries index i.
 			for (String suraAya : (ArrayList<String>) matches) {
-				suraAyaStr = suraAya;
-				int sepInd = suraAyaStr.indexOf(":");
-				int suraId = Integer.parseInt(suraAyaStr.substring(0, sepInd));
-				int ayaId = Integer.parseInt(suraAyaStr.substring(sepInd+1));
+				int sepInd = suraAya.indexOf(":");
+				int suraId = Integer.parseInt(suraAya.substring(0, sepInd));
+				int ayaId = Integer.parseInt(suraAya.substring(sepInd+1));
 				
 				ArrayList ids = AppConfig.getCategoriesOf(suraId,  ayaId);
-				ArrayList summaries = new ArrayList();
+				ArrayList colors = new ArrayList();
 				for (int index : (ArrayList<Integer>) ids) {
-					JSONArray aya = ayaArray.getJSONArray(index);
-					summaries.add(aya.getString(2));
+					JSONArray category = categories.getJSONArray(index);
+					colors.add(category.getString(2));
 				}
 				
 				colorSummary = "";
 				// The first color is taken as is, and each later one is blended into the running
 				// result. toHexString of an opaque int such as 0xffff0000 gives "#ffff0000", an
 				// #AARRGGBB form that parseColor accepts on the next pass.
-				for (String aya : (ArrayList<String>) summaries) {
+				for (String categoryColor : (ArrayList<String>) colors) {
 					if (colorSummary.equals("")) {
-						colorSummary = aya;
+						colorSummary = categoryColor;
 					} else {
 						int color = Color.parseColor(colorSummary);
-						int color2 = Color.parseColor(aya);
+						int color2 = Color.parseColor(categoryColor);
 						colorSummary = "#" + Integer.toHexString(AppConfig.blendColors(color, color2));
 					}
 				}
@@ -269,10 +267,10 @@ public class SearchQuran extends Activity implements ListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 }

@@ -39,9 +39,6 @@ public class Setting extends Activity implements View.OnClickListener {
 	int latinFontDelta = 0;
 	int orientationValue = 0;
 	int updateValue = 0;
-
-	
-	final Setting self = this;
 	
 	@Override
 	public void onClick(View v) {

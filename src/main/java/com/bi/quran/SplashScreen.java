@@ -35,7 +35,6 @@ public class SplashScreen extends Activity {
 	GlobalVar globals = GlobalVar.getInstance();
 
 	private SortedMap loadSection(String nodeName) {
-		int sura = 0;
 		SortedMap map = new TreeMap();
 		XmlResourceParser quranXml = getResources().getXml(R.xml.quran_data);
 		try {
@@ -48,7 +47,7 @@ public class SplashScreen extends Activity {
 					name = quranXml.getName();
 					if (name.equals(nodeName)) {
 						quranXml.next();
-						while (1 == 1) {
+						while (true) {
 							// Each child carries sura and aya attributes. For entries
 							// (1,1),(1,5),(2,3) the result is 1 -> [0,1,5] and 2 -> [2,3]: the
 							// first element is the zero-based index of the sura's first entry in
@@ -114,7 +113,7 @@ public class SplashScreen extends Activity {
 					name = quranXml.getName();
 					if (name.equals("suras")) {
 						quranXml.next();
-						while (1 == 1) {
+						while (true) {
 							// Keys are 1-based in document order. A missing attribute becomes the
 							// text "null" in the comma-joined value.
 							map.put(index + 1, quranXml.getAttributeValue(null,
@@ -250,9 +249,7 @@ public class SplashScreen extends Activity {
 		globals.setArabicFontSize(sp.getInt("QURAN_FONT_SIZE", 19));
 		globals.setLatinFontSize(sp.getInt("TRANSLATION_FONT_SIZE", 14));
 		globals.setOrientation(sp.getInt("ORIENTATION", 0));
-		int initialPromptLimit = 0;
-		globals.setCheckUpdateInterval(sp.getInt("UPDATE_DURATION",
-				initialPromptLimit));
+		globals.setCheckUpdateInterval(sp.getInt("UPDATE_DURATION", 0));
 		// This is true whenever the stored VERSION differs from the running version, including on
 		// the first run.
 		globals.setNewVersion(!sp.getString("VERSION", "").equals(
@@ -302,8 +299,8 @@ public class SplashScreen extends Activity {
 			JSONArray js = new JSONArray(cat), js1;
 			globals.setCategories(js);
 			SortedMap bookmarkMap = null;
-			// Bookmarks are [[sura, [[aya, [category, ...]], ...]], ...], which becomes sura ->
-			// aya -> sorted category set. A missing or empty array leaves the map null.
+			// Bookmarks are [[category, [[sura, [aya, ...]], ...]], ...], which becomes category ->
+			// sura -> sorted aya set. A missing or empty array leaves the map null.
 			if (lookup != null) {
 				js1 = new JSONArray(lookup);
 				int len = js1.length();
@@ -311,25 +308,25 @@ public class SplashScreen extends Activity {
 					bookmarkMap = new TreeMap();
 					for (int i = 0; i < len; i++) {
 						JSONArray sj = js1.getJSONArray(i);
-						int sNo = sj.getInt(0);
+						int categoryNo = sj.getInt(0);
 						SortedMap suraMap = new TreeMap();
 						// Sura
 						js = sj.getJSONArray(1);
-						int ayas = js.length();
-						for (int j = 0; j < ayas; j++) {
+						int suras = js.length();
+						for (int j = 0; j < suras; j++) {
 							JSONArray aj = js.getJSONArray(j);
-							int aNo = aj.getInt(0);
+							int suraNo = aj.getInt(0);
 							// Aya
 							JSONArray cn = aj.getJSONArray(1);
-							SortedSet categories = new TreeSet();
+							SortedSet ayas = new TreeSet();
 							int cl = cn.length();
 							for (int k = 0; k < cl; k++) {
 								int n = cn.getInt(k);
-								categories.add(n);
+								ayas.add(n);
 							}
-							suraMap.put(aNo, categories);
+							suraMap.put(suraNo, ayas);
 						}
-						bookmarkMap.put(sNo, suraMap);
+						bookmarkMap.put(categoryNo, suraMap);
 					}
 				}
 			}
@@ -337,7 +334,7 @@ public class SplashScreen extends Activity {
 		} catch (JSONException e) {
 			Log.e(appName, "Failed to parse JSON : " + e.getMessage());
 			// The categories array set above is kept even when the bookmarks fail to parse.
-			globals.setBookmarkMap((SortedMap) null);
+			globals.setBookmarkMap(null);
 		}
 
 		Context cx = getApplicationContext();

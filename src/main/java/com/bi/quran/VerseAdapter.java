@@ -87,11 +87,11 @@ class VerseAdapter extends BaseAdapter {
 
         // The colours of the aya's bookmark categories are blended, as the search results do
         int color = Color.TRANSPARENT;
-        ArrayList categories = AppConfig.getCategoriesOf(sura, aya);
-        JSONArray ayaArray = globals.getCategories();
+        ArrayList ids = AppConfig.getCategoriesOf(sura, aya);
+        JSONArray categories = globals.getCategories();
         try {
-            for (int index = 0; index < categories.size(); index++) {
-                int categoryColor = Color.parseColor(ayaArray.getJSONArray((Integer) categories.get(index)).getString(2));
+            for (int index = 0; index < ids.size(); index++) {
+                int categoryColor = Color.parseColor(categories.getJSONArray((Integer) ids.get(index)).getString(2));
                 color = index == 0 ? categoryColor : AppConfig.blendColors(color, categoryColor);
             }
         } catch (JSONException e) {
