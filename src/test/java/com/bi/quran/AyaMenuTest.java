@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the reading screen's context menu on an aya row. */
+/** The reading screen's context menu on an aya row. */
 @RunWith(RobolectricTestRunner.class)
 public class AyaMenuTest {
     private Quran quran;

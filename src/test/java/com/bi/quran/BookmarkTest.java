@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the bookmarks screen, opened from the reading screen's menu. */
+/** The bookmarks screen, opened from the reading screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
     private GlobalVar g() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the commentary of an aya. */
+/** The commentary of an aya. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentaryTest {
     private static String title(Activity commentary) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.bi.quran.paypal.PayPalDonate;
 import com.paypal.android.MEP.CheckoutActivity;
 
-/** Job 10: the PayPal donation, opened from the reading screen's menu. */
+/** The PayPal donation, opened from the reading screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DonateTest {
     /** The donation screen as the menu opens it, showing "connecting" until the init thread's message. */

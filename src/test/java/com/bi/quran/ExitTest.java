@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the about dialog, and the exit that saves what a new start restores. */
+/** The about dialog, and the exit that saves what a new start restores. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private GlobalVar g() {

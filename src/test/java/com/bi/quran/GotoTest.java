@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the go-to dialog. */
+/** The go-to dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GotoTest {
     private Quran quran;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: the sura index. */
+/** The sura index. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
     private static String text(View view, int id) {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: reading a sura, its juz and page numbers, and the tweet cut. */
+/** Reading a sura, its juz and page numbers, and the tweet cut. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranTest {
     private static String text(View view, int id) {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the search dialog and SearchQuran's results. */
+/** The search dialog and SearchQuran's results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static AlertDialog dialog(Quran quran) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the settings, opened from the reading screen's menu. */
+/** The settings, opened from the reading screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private GlobalVar g() {

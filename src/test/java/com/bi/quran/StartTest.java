@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: the start, from SplashScreen. */
+/** The start, from SplashScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final GlobalVar globals() {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the update check as the reading screen starts. */
+/** The update check as the reading screen starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
