@@ -71,8 +71,8 @@ public class GlobalVar extends Application {
 	private boolean keepScreenOn = true;
 
 	/**
-	 * The app's version, the donor's email and bank, then the requests that other screens leave
-	 * for the reading screen.
+	 * The app's version and the donor's email and bank, then search state and the requests that
+	 * other screens leave for the reading screen.
 	 */
 	private String version = null;
 	private String email = null;
